@@ -1,0 +1,76 @@
+package com.hikvision.smarteyes.smartdev.data;
+
+import com.hikvision.smarteyes.facelib.FaceInfoBase;
+
+/**
+ * 例程说明: 人脸入库事件
+ */
+public class DevInsertFaceEvent {
+
+    /**
+     * seq
+     */
+    private int seq;
+
+    /**
+     * 错误码
+     */
+    private int errCode;
+
+    /**
+     * 错误描述
+     */
+    private String errDesc;
+
+    /**
+     * faceInfoBase is left out of toString, so logged events show only seq, errCode and errDesc.
+     */
+    private FaceInfoBase faceInfoBase;
+    public DevInsertFaceEvent() {
+    }
+
+    @Override
+    public String toString() {
+        return "DevInsertFaceEvent{" +
+                "seq=" + seq +
+                ", errCode=" + errCode +
+                ", errDesc='" + errDesc + '\'' +
+                '}';
+    }
+
+    public int getSeq() {
+        return seq;
+    }
+
+    /**
+     * The value is stored unchanged. The parameter name differs from the field, but both hold the
+     * same sequence number.
+     */
+    public void setSeq(int proSeq) {
+        this.seq = proSeq;
+    }
+
+    public int getErrCode() {
+        return errCode;
+    }
+
+    public void setErrCode(int errCode) {
+        this.errCode = errCode;
+    }
+
+    public String getErrDesc() {
+        return errDesc;
+    }
+
+    public void setErrDesc(String errDesc) {
+        this.errDesc = errDesc;
+    }
+
+    public FaceInfoBase getFaceInfoBase() {
+        return faceInfoBase;
+    }
+
+    public void setFaceInfoBase(FaceInfoBase faceInfoBase) {
+        this.faceInfoBase = faceInfoBase;
+    }
+}
