@@ -1,0 +1,53 @@
+package com.hikvision.dmb;
+
+import android.graphics.Bitmap;
+import com.hikvision.dmb.AutoBackLightConfig;
+import com.hikvision.dmb.LcdHdmiConfig;
+
+interface IInfoDisplay {
+    int getInputSource();
+    int getBacklightValue();
+    int setBacklightValue(int value);
+    void disableBacklight();
+    void enableBacklight();
+    int getScreenType();
+    int setScreenType(int type);
+    int getScreenPolar();
+    int setScreenPolar(int polar);
+    int getScreenRotate();
+    int setScreenRotate(int rotate);
+    int updateAutoBackLight(in AutoBackLightConfig autoBackLightConfig);
+    AutoBackLightConfig getAutoBackLight();
+    int setHdmiForceResolution(int res);
+    int getHdmiForceResolution();
+    int getHik4kSupport();
+    int setHik4kSupport(int type);
+    Bitmap screenShot(int wdith, int hight);
+    boolean isScreenBright();
+    String getResolution();
+    int getColorTemp();
+    int setColorTemp(int val);
+    int getLtr303LuxValue();
+    boolean getStatusBarEnable();
+    void setStatusBarEnable(boolean enable);
+    boolean getNavigationBarEnable();
+    void setNavigationBarEnable(boolean enable);
+    int getBacklightMinValue();
+    int getBacklightMaxValue();
+    int getPixelDensity();
+    int setPixelDensity(int density);
+    int setLedHdmiRes(in LcdHdmiConfig lcdHdmiConfig);
+    LcdHdmiConfig getLedHdmiRes();
+    void closeScreen();
+    List<String> getAutoResList();
+    int setAutoRes(String resolution);
+    int setScreenZoom(int screenZoom);
+    int getScreenZoom();
+    int SwitchSignalInit();
+    void SwitchAndroid();
+    void SwitchHdmiIn();
+    void SwitchSignalUpdate();
+    boolean setV56Brightness(int brightness);
+    int getDviMode();
+    boolean setDviMode(int mode);
+}

@@ -1,0 +1,7 @@
+package com.hikvision.dmb;
+
+/**
+ * Held by the device service while registered; this library calls no method on it.
+ */
+interface WifiProbeCallback {
+}
