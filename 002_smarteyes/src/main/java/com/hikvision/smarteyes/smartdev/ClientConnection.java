@@ -953,7 +953,7 @@ public class ClientConnection {
             if (null == service) {
                 return;
             }
-            service.triggleSystemUpgrade();
+            service.showDebugLog(enable);
         } catch (RemoteException remoteException) {
             remoteException.printStackTrace();
             restartServer();

@@ -272,7 +272,7 @@ public class HCNetUtils {
 
     public String getIpcDevType(int userId) {
         if (userId < 0) {
-            KLog.i("SetupAlarmManager", "getIpcDevType: not login.");
+            DFLog.i("SetupAlarmManager", "getIpcDevType: not login.");
             return null;
         }
         HCNetSDKByJNA.NET_DVR_XML_CONFIG_INPUT struInput = new HCNetSDKByJNA.NET_DVR_XML_CONFIG_INPUT();

@@ -3,7 +3,7 @@ package com.hikvision.smarteyes.utils.log;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import com.hikvision.smarteyes.utils.FlieUtils;
+import com.hikvision.smarteyes.utils.FileUtils;
 
 import java.io.BufferedWriter;
 import java.io.Closeable;
@@ -228,7 +228,7 @@ public class FileLog extends Thread {
     //删除日志目录中以 .bak 结尾的文件
     private void deleteLogFile() {
         DFLog.e(TAG, "write failed: ENOSPC (No space left on device) delete bak file");
-        List<File> files = FlieUtils.listFilesInDirWithFilenameFilter(folderPath,
+        List<File> files = FileUtils.listFilesInDirWithFilenameFilter(folderPath,
                 new FilenameFilter() {
                     @Override
                     public boolean accept(File dir, String filename) {
@@ -241,7 +241,7 @@ public class FileLog extends Thread {
         }
         boolean b = false;
         for (File f : files) {
-            b = FlieUtils.deleteFile(f);
+            b = FileUtils.deleteFile(f);
             if (!b) {
                 DFLog.e(TAG, "DELETE FILE :" + f.getName() + " error!");
             }

@@ -1,6 +1,7 @@
 package com.hikvision.smarteyes.smartdev.smartboard.stream;
 
 import com.hikvision.netsdk.HCNetSDK;
+import com.hikvision.smarteyes.utils.BytesUtils;
 import com.sun.jna.Structure;
 
 import java.util.ArrayDeque;
@@ -99,7 +100,7 @@ public class StreamTransfor {
 
             byte[] head = new byte[inter_ret_head.size() + 4];
             inter_ret_head.getPointer().read(0, head, 0, inter_ret_head.size());
-            byte[] head_length = CommHead.htonlIntToByteArray(40);
+            byte[] head_length = BytesUtils.htonlIntToByteArray(40);
             System.arraycopy(head_length, 0, head, inter_ret_head.size(), 4);
 
             System.arraycopy(head, 0, body, 0, head.length);
@@ -107,7 +108,7 @@ public class StreamTransfor {
             System.arraycopy(tail, 0, body, head.length + data.length, tail.length);
 
             int sum = checkSum(8, body);
-            byte[] checkSum = CommHead.htonlIntToByteArray(sum);
+            byte[] checkSum = BytesUtils.htonlIntToByteArray(sum);
             System.arraycopy(checkSum, 0, body, 4, checkSum.length);
             return body;
         }

@@ -1,4 +1,4 @@
-package com.talvatec.util;
+package com.hikvision.smarteyes.utils;
 
 import java.util.Timer;
 import java.util.TimerTask;

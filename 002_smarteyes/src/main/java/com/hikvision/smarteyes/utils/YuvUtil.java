@@ -1,0 +1,82 @@
+package com.hikvision.smarteyes.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import com.hikvision.smarteyes.smartdev.android.Recognition;
+
+/**
+ * NV21 帧的缩放、镜像与 Bitmap 转换
+ */
+public class YuvUtil {
+
+    /**
+     * One NV21 frame: width * height luma bytes, then interleaved V/U bytes for each 2x2 block.
+     */
+    public static class YuvBean {
+        public byte[] data;
+        public int width;
+        public int height;
+
+        public YuvBean(byte[] data, int width, int height) {
+            this.data = data;
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    /**
+     * Scales the frame to w x h with the native routine, without rotation; turn also mirrors it
+     * left to right. The result is a new frame, the source is left as it was.
+     */
+    public static YuvBean compressYuv(YuvBean src, int w, int h, boolean turn) {
+        byte[] out = new byte[w * h * 3 / 2];
+        Recognition.getInstace().compressYUV(src.data, src.width, src.height, out, w, h,
+                Recognition.ROTATION_ANGLE.ROTATION0, turn);
+        return new YuvBean(out, w, h);
+    }
+
+    /**
+     * 左右镜像
+     */
+    public static Bitmap mirrorConvert(Bitmap bitmap) {
+        Matrix matrix = new Matrix();
+        matrix.postScale(-1, 1);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * Converts to NV21 with the BT.601 video-range formulas. NV21 needs even sides, so an odd last
+     * column or row is dropped; each chroma pair is taken from the top-left pixel of its block.
+     */
+    public static YuvBean bitmapToNV21(Bitmap bitmap) {
+        int width = bitmap.getWidth() & ~1;
+        int height = bitmap.getHeight() & ~1;
+        int[] argb = new int[width * height];
+        bitmap.getPixels(argb, 0, width, 0, 0, width, height);
+
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        int uvIndex = width * height;
+        for (int j = 0; j < height; j++) {
+            for (int i = 0; i < width; i++) {
+                int pixel = argb[j * width + i];
+                int r = (pixel >> 16) & 0xff;
+                int g = (pixel >> 8) & 0xff;
+                int b = pixel & 0xff;
+                int y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
+                nv21[j * width + i] = (byte) clamp(y);
+                if (j % 2 == 0 && i % 2 == 0) {
+                    int u = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;
+                    int v = ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
+                    nv21[uvIndex++] = (byte) clamp(v);
+                    nv21[uvIndex++] = (byte) clamp(u);
+                }
+            }
+        }
+        return new YuvBean(nv21, width, height);
+    }
+
+    private static int clamp(int value) {
+        return value < 0 ? 0 : (value > 255 ? 255 : value);
+    }
+}
