@@ -9,8 +9,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * JNA mapping of the network SDK functions the Java SDK does not offer (remote control, ISAPI
- * config, file download and upload, upgrade); loaded by HCNetSDKJNAInstance.
+ * JNA mapping of the native network SDK functions and structures HCNetUtils and the upgrade use
+ * (remote control, ISAPI config, file download and upload, upgrade); loaded by HCNetSDKJNAInstance.
  */
 public interface HCNetSDKByJNA extends Library {
 

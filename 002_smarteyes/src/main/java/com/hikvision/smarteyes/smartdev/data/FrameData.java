@@ -15,9 +15,6 @@ public class FrameData {
 
     private int dataHeight;
 
-    /**
-     * 0 unscaled preview, 1 encoded picture, 2 downscaled frame, 3 full-size frame.
-     */
     private int dataType;
 
     private long timeStamp;
