@@ -1,7 +1,6 @@
 package com.hikvision.smarteyes.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 
 import com.hikvision.smarteyes.smartdev.android.Recognition;
 
@@ -37,12 +36,20 @@ public class YuvUtil {
     }
 
     /**
-     * 左右镜像
+     * 左右镜像，返回新的 ARGB_8888 Bitmap
      */
     public static Bitmap mirrorConvert(Bitmap bitmap) {
-        Matrix matrix = new Matrix();
-        matrix.postScale(-1, 1);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        int[] mirrored = new int[width * height];
+        for (int j = 0; j < height; j++) {
+            for (int i = 0; i < width; i++) {
+                mirrored[j * width + i] = pixels[j * width + width - 1 - i];
+            }
+        }
+        return Bitmap.createBitmap(mirrored, width, height, Bitmap.Config.ARGB_8888);
     }
 
     /**
