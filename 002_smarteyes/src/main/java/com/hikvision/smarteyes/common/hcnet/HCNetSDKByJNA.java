@@ -36,19 +36,10 @@ public interface HCNetSDKByJNA extends Library {
         public int dwRequestUrlLen;
         public Pointer lpInBuffer;
         public int dwInBufferSize;
-        public int dwRecvTimeOut;
-        public byte byForceEncrpt;
-        public byte byNumOfMultiPart;
-        public byte byMIMEType;
-        public byte byRes1;
-        public int dwSendTimeOut;
-        public byte[] byRes = new byte[24];
 
         @Override
         protected List<String> getFieldOrder() {
-            return Arrays.asList("dwSize", "lpRequestUrl", "dwRequestUrlLen", "lpInBuffer", "dwInBufferSize",
-                    "dwRecvTimeOut", "byForceEncrpt", "byNumOfMultiPart", "byMIMEType", "byRes1",
-                    "dwSendTimeOut", "byRes");
+            return Arrays.asList("dwSize", "lpRequestUrl", "dwRequestUrlLen", "lpInBuffer", "dwInBufferSize");
         }
     }
 
@@ -59,14 +50,11 @@ public interface HCNetSDKByJNA extends Library {
         public int dwReturnedXMLSize;
         public Pointer lpStatusBuffer;
         public int dwStatusSize;
-        public Pointer lpDataBuffer;
-        public byte byNumOfMultiPart;
-        public byte[] byRes = new byte[23];
 
         @Override
         protected List<String> getFieldOrder() {
             return Arrays.asList("dwSize", "lpOutBuffer", "dwOutBufferSize", "dwReturnedXMLSize",
-                    "lpStatusBuffer", "dwStatusSize", "lpDataBuffer", "byNumOfMultiPart", "byRes");
+                    "lpStatusBuffer", "dwStatusSize");
         }
     }
 
