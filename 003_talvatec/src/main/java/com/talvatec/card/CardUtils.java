@@ -19,7 +19,7 @@ public class CardUtils {
     }
 
     public static void init() {
-        // Registers only on the first call; later calls leave the existing registration alone.
+        // Registers once; later calls leave the existing registration alone until destroy.
         if (swingCardCallback == null) {
             // Binder stub, so swipes arrive on a binder thread, not the main thread.
             swingCardCallback = new SwingCardCallback.Stub() {
@@ -38,5 +38,6 @@ public class CardUtils {
 
     public static void destroy() {
         InfoUtilApi.unregisterSwingCard(swingCardCallback);
+        swingCardCallback = null;
     }
 }
