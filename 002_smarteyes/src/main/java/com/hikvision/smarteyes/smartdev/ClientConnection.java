@@ -125,7 +125,12 @@ public class ClientConnection {
         /*注册广播*/
         serverBroadCastReceiver = new ServerBootBroadCastReceiver();
         IntentFilter intentFilter = new IntentFilter("com.hikvision.smarteyes.BOOT");
-        context.registerReceiver(serverBroadCastReceiver, intentFilter);
+        // The boot broadcast comes from the service's app, so from Android 13 the receiver is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(serverBroadCastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(serverBroadCastReceiver, intentFilter);
+        }
         registListener();
         DFLog.i(TAG, "bindRemoteService:registListener.");
         return res;

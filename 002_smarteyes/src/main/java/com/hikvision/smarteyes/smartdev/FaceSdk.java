@@ -159,6 +159,7 @@ public class FaceSdk {
         List<ResolveInfo> list = context.getPackageManager().queryIntentServices(intent, PackageManager.MATCH_ALL);
         DFLog.i(TAG, "init: list = " + list+",list size = "+list.size());
         if (list == null || list.isEmpty()){
+            mContext = null;
             return 1001;
         }
         int res = ClientConnection.getInstance().bindRemoteService(mContext);
