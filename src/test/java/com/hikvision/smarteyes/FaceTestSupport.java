@@ -1,0 +1,115 @@
+package com.hikvision.smarteyes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.hikvision.smarteyes.smartdev.ClientConnection;
+import com.hikvision.smarteyes.smartdev.FaceSdk;
+import com.hikvision.smarteyes.smartdev.android.SoloFrMgr;
+import com.hikvision.smarteyes.smartdev.rk3566.FaceRecogMgr;
+import com.hikvision.smarteyes.smartdev.smartboard.manager.HiBoardMgr;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import standin.FaceService;
+
+/**
+ * Starts FaceSdk against the face service stand-in for device type 1, 2 or 3 and waits until the
+ * type's manager listens (start); reset() (call in @After) destroys FaceSdk and clears the
+ * singletons destroy leaves behind.
+ */
+public final class FaceTestSupport {
+
+    private FaceTestSupport() {
+    }
+
+    /**
+     * Resets, registers the stand-in for the type, inits FaceSdk and waits until the type's manager
+     * and the service's listener are in place.
+     */
+    public static FaceService start(int type) {
+        reset();
+        FaceService service = FaceService.register(type);
+        assertEquals(0, FaceSdk.get().init(RuntimeEnvironment.getApplication()));
+        await(() -> managerReady(type) && !service.listeners.isEmpty());
+        return service;
+    }
+
+    public static void reset() {
+        if (FaceSdk.get().getContext() != null) {
+            FaceSdk.get().destroy();
+        }
+        clear(ClientConnection.class, "clientConnection");
+        clear(SoloFrMgr.class, "mInstance");
+        clear(FaceRecogMgr.class, "mInstance");
+        clear(HiBoardMgr.class, "instances");
+    }
+
+    /** Polls for up to 5 s, running the main looper in between; fails past that. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Writes a PNG of the given size and grey level (pictures are decoded by the service) and returns its path. */
+    public static String picture(File dir, String name, int width, int height, int grey) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, grey * 0x010101);
+            }
+        }
+        File file = new File(dir, name);
+        ImageIO.write(image, "png", file);
+        return file.getPath();
+    }
+
+    private static boolean managerReady(int type) {
+        ClientConnection connection = ClientConnection.getInstance();
+        if (type == 2) {
+            return field(connection, "hiDataListener") != null;
+        }
+        Object manager = type == 1 ? SoloFrMgr.getInstance() : FaceRecogMgr.getInstance();
+        return field(connection, "soloDataListener") != null && field(manager, "rs") != null;
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void clear(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
