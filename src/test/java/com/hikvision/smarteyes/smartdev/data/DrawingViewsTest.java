@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.hikvision.smarteyes.aidl.FaceRemoteInterface;
+import com.hikvision.smarteyes.FaceTestSupport;
 import com.hikvision.smarteyes.smartdev.FaceSdk;
 import com.hikvision.smarteyes.smartdev.smartboard.smartinfobean.FaceAttributes;
 
@@ -19,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowServiceManager;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -87,19 +85,7 @@ public class DrawingViewsTest {
 
     @Test
     public void faceRectAreaViewOutlinesTheConfiguredDetectArea() {
-        String[] stored = new String[1];
-        FaceRemoteInterface service = (FaceRemoteInterface) Proxy.newProxyInstance(
-                FaceRemoteInterface.class.getClassLoader(), new Class<?>[]{FaceRemoteInterface.class},
-                (proxy, method, args) -> {
-                    // Keeps the config it is given and answers it back; nothing else is needed here.
-                    if (method.getName().equals("setFaceConfig")) {
-                        stored[0] = (String) args[0];
-                    }
-                    return method.getName().equals("getFaceConfig") ? stored[0]
-                            : method.getReturnType() == int.class ? 0 : null;
-                });
-        ShadowServiceManager.addBinderService("SMARTFACE_SERVICE", FaceRemoteInterface.class, service);
-        FaceSdk.get().init(context);
+        FaceTestSupport.start(1);
         try {
             FaceConfig config = new FaceConfig();
             config.setDetectRect(new Rect(480, 270, 1440, 810));
@@ -110,7 +96,7 @@ public class DrawingViewsTest {
 
             assertEquals(Arrays.asList("rect ff0000ff 240,135 720,405"), drawn(view));
         } finally {
-            FaceSdk.get().destroy();
+            FaceTestSupport.reset();
         }
     }
 
