@@ -1,10 +1,17 @@
 /*
  * Stand-in for the network SDK's Java entry point (com.hikvision.netsdk.HCNetSDK), with the calls
- * the project makes. It keeps the SDK's init state and last error; no device can be reached
- * through it yet, so login fails with a connect error and every call that needs a session fails
- * with the SDK's error codes.
+ * the project makes. It plays one smart board with one camera channel: a login to any non-empty
+ * address opens a session (user ids from 0, the lowest free one), a live view of channel 1 sends a 40-byte
+ * system header and then stream packets to its callback on a thread of its own, 25 a second
+ * (2500 bytes on the main stream, 1200 on the others), until StopRealPlay; a reboot is reported
+ * on the exception callback; an upgrade runs two seconds from its first state query. The native
+ * stand-in (stubs/native/hcnetsdk.c) shares no state with it.
  */
 package com.hikvision.netsdk;
+
+import java.util.BitSet;
+import java.util.HashMap;
+import java.util.Map;
 
 public class HCNetSDK {
     /**
@@ -12,17 +19,26 @@ public class HCNetSDK {
      */
     public static final int NET_DVR_SYSHEAD = 1;
 
+    private static final int NET_DVR_STREAMDATA = 2;
     private static final int NET_DVR_NOERROR = 0;
     private static final int NET_DVR_NOINIT = 3;
-    private static final int NET_DVR_NETWORK_FAIL_CONNECT = 7;
+    private static final int NET_DVR_ORDER_ERROR = 12;
     private static final int NET_DVR_PARAMETER_ERROR = 17;
     private static final int NET_DVR_USERNOTEXIST = 47;
+    /** Exception type the board's restart is reported with: the link dropped and came back. */
+    private static final int EXCEPTION_RECONNECT = 1;
+    private static final int HEADER_SIZE = 40;
+    private static final int PACKET_INTERVAL_MS = 40;
+    private static final long UPGRADE_MILLIS = 2000;
 
     private static HCNetSDK instance;
 
     private boolean init;
     private int lastError = NET_DVR_NOERROR;
     private ExceptionCallBack exceptionCallBack;
+    private final BitSet users = new BitSet();
+    private final Map<Integer, Play> plays = new HashMap<>();
+    private final Map<Integer, Long> upgradeStarts = new HashMap<>();
 
     public static synchronized HCNetSDK getInstance() {
         if (instance == null) {
@@ -37,14 +53,27 @@ public class HCNetSDK {
         return true;
     }
 
-    public synchronized boolean NET_DVR_Cleanup() {
-        if (!init) {
-            lastError = NET_DVR_NOINIT;
-            return false;
+    /**
+     * Ends every session and live view.
+     */
+    public boolean NET_DVR_Cleanup() {
+        Play[] stopped;
+        synchronized (this) {
+            if (!init) {
+                lastError = NET_DVR_NOINIT;
+                return false;
+            }
+            init = false;
+            exceptionCallBack = null;
+            users.clear();
+            upgradeStarts.clear();
+            stopped = plays.values().toArray(new Play[0]);
+            plays.clear();
+            lastError = NET_DVR_NOERROR;
         }
-        init = false;
-        exceptionCallBack = null;
-        lastError = NET_DVR_NOERROR;
+        for (Play play : stopped) {
+            play.end();
+        }
         return true;
     }
 
@@ -64,47 +93,192 @@ public class HCNetSDK {
             lastError = NET_DVR_NOINIT;
             return -1;
         }
-        if (sDVRIP == null || sUserName == null || sPassword == null || lpDeviceInfo == null) {
+        if (sDVRIP == null || sDVRIP.isEmpty() || sUserName == null || sPassword == null || lpDeviceInfo == null) {
             lastError = NET_DVR_PARAMETER_ERROR;
             return -1;
         }
-        lastError = NET_DVR_NETWORK_FAIL_CONNECT;
-        return -1;
+        int userId = users.nextClearBit(0);
+        users.set(userId);
+        lpDeviceInfo.byChanNum = 1;
+        lpDeviceInfo.byStartChan = 1;
+        lpDeviceInfo.byIPChanNum = 0;
+        lpDeviceInfo.byHighDChanNum = 0;
+        lpDeviceInfo.byStartDChan = 0;
+        lastError = NET_DVR_NOERROR;
+        return userId;
     }
 
     public synchronized boolean NET_DVR_Logout_V30(int lUserID) {
-        return noSession();
+        if (!session(lUserID)) {
+            return false;
+        }
+        users.clear(lUserID);
+        lastError = NET_DVR_NOERROR;
+        return true;
     }
 
-    public synchronized boolean NET_DVR_RebootDVR(int lUserID) {
-        return noSession();
+    /**
+     * The board restarts: the link drops and comes back, which the exception callback is told.
+     */
+    public boolean NET_DVR_RebootDVR(int lUserID) {
+        ExceptionCallBack callBack;
+        synchronized (this) {
+            if (!session(lUserID)) {
+                return false;
+            }
+            callBack = exceptionCallBack;
+        }
+        if (callBack != null) {
+            callBack.fExceptionCallBack(EXCEPTION_RECONNECT, lUserID, -1);
+        }
+        return true;
     }
 
     public synchronized int NET_DVR_RealPlay_V40(int lUserID, NET_DVR_PREVIEWINFO lpPreviewInfo,
                                                  RealPlayCallBack fRealDataCallBack) {
-        noSession();
-        return -1;
-    }
-
-    public synchronized boolean NET_DVR_StopRealPlay(int lRealHandle) {
-        return noSession();
+        if (!session(lUserID)) {
+            return -1;
+        }
+        if (lpPreviewInfo == null || fRealDataCallBack == null || lpPreviewInfo.lChannel != 1
+                || lpPreviewInfo.dwStreamType < 0) {
+            lastError = NET_DVR_PARAMETER_ERROR;
+            return -1;
+        }
+        int handle = 0;
+        while (plays.containsKey(handle)) {
+            handle++;
+        }
+        Play play = new Play(handle, lpPreviewInfo.lChannel, lpPreviewInfo.dwStreamType, fRealDataCallBack);
+        play.setDaemon(true);
+        plays.put(handle, play);
+        play.start();
+        lastError = NET_DVR_NOERROR;
+        return handle;
     }
 
     /**
-     * Upgrade state: 1 done, 2 running, -1 failed; without a session there is no upgrade.
+     * No packet reaches the callback once this returns, unless it is called from the callback.
+     */
+    public boolean NET_DVR_StopRealPlay(int lRealHandle) {
+        Play play;
+        synchronized (this) {
+            if (!init) {
+                lastError = NET_DVR_NOINIT;
+                return false;
+            }
+            play = plays.remove(lRealHandle);
+            if (play == null) {
+                lastError = NET_DVR_ORDER_ERROR;
+                return false;
+            }
+            lastError = NET_DVR_NOERROR;
+        }
+        play.end();
+        return true;
+    }
+
+    /**
+     * Upgrade state: 1 done, 2 running, -1 failed. An upgrade handle from 0 runs from its first
+     * query for UPGRADE_MILLIS, then is done and forgotten.
      */
     public synchronized int NET_DVR_GetUpgradeState(int lUpgradeHandle) {
-        noSession();
-        return -1;
+        int progress = NET_DVR_GetUpgradeProgress(lUpgradeHandle);
+        if (progress < 0) {
+            return -1;
+        }
+        if (progress < 100) {
+            return 2;
+        }
+        upgradeStarts.remove(lUpgradeHandle);
+        return 1;
     }
 
     public synchronized int NET_DVR_GetUpgradeProgress(int lUpgradeHandle) {
-        noSession();
-        return -1;
+        if (!init) {
+            lastError = NET_DVR_NOINIT;
+            return -1;
+        }
+        if (lUpgradeHandle < 0) {
+            lastError = NET_DVR_PARAMETER_ERROR;
+            return -1;
+        }
+        Long start = upgradeStarts.get(lUpgradeHandle);
+        if (start == null) {
+            start = System.nanoTime();
+            upgradeStarts.put(lUpgradeHandle, start);
+        }
+        lastError = NET_DVR_NOERROR;
+        return (int) Math.min(100, (System.nanoTime() - start) / 1000000 * 100 / UPGRADE_MILLIS);
     }
 
-    private boolean noSession() {
-        lastError = init ? NET_DVR_USERNOTEXIST : NET_DVR_NOINIT;
-        return false;
+    private boolean session(int userId) {
+        if (!init) {
+            lastError = NET_DVR_NOINIT;
+            return false;
+        }
+        if (userId < 0 || !users.get(userId)) {
+            lastError = NET_DVR_USERNOTEXIST;
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * One live view: the header, then a packet every PACKET_INTERVAL_MS, each starting with its
+     * number; the header names the channel and stream type.
+     */
+    private static class Play extends Thread {
+        private final int handle;
+        private final int channel;
+        private final int streamType;
+        private final RealPlayCallBack callBack;
+        private volatile boolean running = true;
+
+        Play(int handle, int channel, int streamType, RealPlayCallBack callBack) {
+            super("RealPlay-" + handle);
+            this.handle = handle;
+            this.channel = channel;
+            this.streamType = streamType;
+            this.callBack = callBack;
+        }
+
+        @Override
+        public void run() {
+            byte[] header = new byte[HEADER_SIZE];
+            header[0] = (byte) channel;
+            header[4] = (byte) streamType;
+            callBack.fRealDataCallBack(handle, NET_DVR_SYSHEAD, header, header.length);
+            int size = streamType == 0 ? 2500 : 1200;
+            for (int seq = 0; running; seq++) {
+                try {
+                    Thread.sleep(PACKET_INTERVAL_MS);
+                } catch (InterruptedException e) {
+                    continue;
+                }
+                byte[] packet = new byte[size];
+                for (int i = 4; i < size; i++) {
+                    packet[i] = (byte) (seq + i);
+                }
+                packet[0] = (byte) (seq >> 24);
+                packet[1] = (byte) (seq >> 16);
+                packet[2] = (byte) (seq >> 8);
+                packet[3] = (byte) seq;
+                if (running) {
+                    callBack.fRealDataCallBack(handle, NET_DVR_STREAMDATA, packet, size);
+                }
+            }
+        }
+
+        void end() {
+            running = false;
+            interrupt();
+            if (this != Thread.currentThread()) {
+                try {
+                    join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
     }
 }

@@ -1,14 +1,23 @@
 /*
  * Stand-in for the player SDK (org.MediaPlayer.PlayM4.Player), a stream decoder and renderer.
  * Plain: it hands out the 16 ports and keeps each port's open/play state and last error, takes
- * stream data while a stream is open, and decodes and shows nothing, so no picture can be grabbed.
+ * stream data while a stream is open and keeps the bytes fed (the source buffer, as nothing is
+ * decoded) and the last packet. A grabbed picture (JPEG or BMP, written by the JDK's ImageIO) shows
+ * the last packet fed while playing, one grey pixel per byte in rows as wide as the square root
+ * of its size, rounded up.
  */
 package org.MediaPlayer.PlayM4;
 
 import android.graphics.SurfaceTexture;
 import android.view.SurfaceHolder;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 public class Player {
 
@@ -20,6 +29,7 @@ public class Player {
     private static final int PLAYM4_NOERROR = 0;
     private static final int PLAYM4_PARA_OVER = 1;
     private static final int PLAYM4_ORDER_ERROR = 2;
+    private static final int PLAYM4_BUF_OVER = 11;
 
     private static Player instance;
 
@@ -27,6 +37,9 @@ public class Player {
     private final boolean[] opened = new boolean[MAX_PORT];
     private final boolean[] playing = new boolean[MAX_PORT];
     private final int[] lastError = new int[MAX_PORT];
+    private final int[] poolSize = new int[MAX_PORT];
+    private final int[] bytesFed = new int[MAX_PORT];
+    private final byte[][] lastData = new byte[MAX_PORT][];
 
     public static synchronized Player getInstance() {
         if (instance == null) {
@@ -57,6 +70,8 @@ public class Player {
         used[port] = false;
         opened[port] = false;
         playing[port] = false;
+        bytesFed[port] = 0;
+        lastData[port] = null;
         return true;
     }
 
@@ -72,10 +87,13 @@ public class Player {
         if (!valid(port)) {
             return false;
         }
-        if (head == null || headSize <= 0) {
+        if (head == null || headSize <= 0 || bufPoolSize <= 0) {
             return fail(port, PLAYM4_PARA_OVER);
         }
         opened[port] = true;
+        poolSize[port] = bufPoolSize;
+        bytesFed[port] = 0;
+        lastData[port] = null;
         return true;
     }
 
@@ -95,6 +113,8 @@ public class Player {
             return fail(port, PLAYM4_ORDER_ERROR);
         }
         opened[port] = false;
+        bytesFed[port] = 0;
+        lastData[port] = null;
         return true;
     }
 
@@ -142,7 +162,8 @@ public class Player {
     }
 
     /**
-     * Takes the data while a stream is open; nothing is buffered, as nothing is decoded.
+     * Takes the data while a stream is open and the source buffer (the pool size given to
+     * openStream) has room for it; it stays there, as nothing is decoded.
      */
     public synchronized boolean inputData(int port, byte[] data, int size) {
         if (!valid(port) || !opened[port]) {
@@ -151,15 +172,27 @@ public class Player {
         if (data == null || size < 0 || size > data.length) {
             return fail(port, PLAYM4_PARA_OVER);
         }
+        if (size > poolSize[port] - bytesFed[port]) {
+            return fail(port, PLAYM4_BUF_OVER);
+        }
+        bytesFed[port] += size;
+        lastData[port] = Arrays.copyOf(data, size);
         return true;
     }
 
+    /**
+     * Bytes fed since the stream was opened or the buffer reset.
+     */
     public synchronized int getSourceBufferRemain(int port) {
-        return 0;
+        return port >= 0 && port < MAX_PORT ? bytesFed[port] : 0;
     }
 
     public synchronized boolean resetSourceBuffer(int port) {
-        return valid(port);
+        if (!valid(port)) {
+            return false;
+        }
+        bytesFed[port] = 0;
+        return true;
     }
 
     public synchronized int getPlayedTime(int port) {
@@ -167,19 +200,45 @@ public class Player {
     }
 
     /**
-     * No frame is ever decoded, so there is no picture to grab: size 0 and false.
+     * The picture of the last packet fed, while playing, as a JPEG file; false with size 0
+     * otherwise or when buf is too small.
      */
     public synchronized boolean getJPEG(int port, byte[] buf, int bufSize, MPInteger size) {
-        return noPicture(port, size);
+        return grab(port, "jpg", buf, bufSize, size);
     }
 
+    /**
+     * The same picture as a BMP file.
+     */
     public synchronized boolean getBMP(int port, byte[] buf, int bufSize, MPInteger size) {
-        return noPicture(port, size);
+        return grab(port, "bmp", buf, bufSize, size);
     }
 
-    private boolean noPicture(int port, MPInteger size) {
+    private boolean grab(int port, String format, byte[] buf, int bufSize, MPInteger size) {
         size.value = 0;
-        return valid(port) && fail(port, PLAYM4_ORDER_ERROR);
+        if (!valid(port)) {
+            return false;
+        }
+        byte[] data = lastData[port];
+        if (!playing[port] || data == null || data.length == 0) {
+            return fail(port, PLAYM4_ORDER_ERROR);
+        }
+        int width = (int) Math.ceil(Math.sqrt(data.length));
+        int height = (data.length + width - 1) / width;
+        BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY);
+        picture.getRaster().setDataElements(0, 0, width, height, Arrays.copyOf(data, width * height));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, format, out);
+        } catch (IOException e) {
+            return fail(port, PLAYM4_ORDER_ERROR);
+        }
+        if (buf == null || bufSize < out.size() || buf.length < out.size()) {
+            return fail(port, PLAYM4_BUF_OVER);
+        }
+        System.arraycopy(out.toByteArray(), 0, buf, 0, out.size());
+        size.value = out.size();
+        return true;
     }
 
     private boolean startPlay(int port, boolean hasWindow) {

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemProperties;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -79,6 +80,7 @@ import org.greenrobot.eventbus.EventBus;
 public class HiBoardMgr {
 
     private static final String TAG = "HiBoardMgr";
+    private static final String BOARD_IP_KEY = "hik.display.hiboard_ip";
     private boolean isUpgrade = false;
 
     private ClientConnection.FaceDataResultListener faceDataResultListener;
@@ -242,7 +244,8 @@ public class HiBoardMgr {
     public synchronized int getLoginId() {
         if (loginId < 0) {
             if (ipcBean == null) {
-                loginId = HCNetUtils.login("203.0.113.1", 8008, "admin", "PASSWORD_PLACEHOLDER");
+                loginId = HCNetUtils.login(SystemProperties.get(BOARD_IP_KEY, "203.0.113.1"), 8008, "admin",
+                        "PASSWORD_PLACEHOLDER");
             } else {
                 loginId = HCNetUtils.login(ipcBean.getIpAddress(), ipcBean.getPortNo(), ipcBean.getUserName(),
                         ipcBean.getPassWord());
@@ -968,7 +971,7 @@ public class HiBoardMgr {
     public HiConfig getSmartBoardParam() {
         byte[] cmd = new byte[4];
         BytesUtils.intToSendBuffer(cmd, 33, 0, 4);
-        byte[] info = HCNetUtils.getData(loginId, cmd);
+        byte[] info = HCNetUtils.getData(getLoginId(), cmd);
         if (info == null) {
             Log.e(TAG, "getSmartBoardInfo failed.");
             return null;

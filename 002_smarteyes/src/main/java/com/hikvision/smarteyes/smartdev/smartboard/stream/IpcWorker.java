@@ -284,7 +284,7 @@ public class IpcWorker {
                     public void run() {
                         Log.d(TAG, "start logout :" + mLoginID);
 
-                        if (mLoginID > 0) {
+                        if (mLoginID >= 0) {
                             HCNetSDK.getInstance().NET_DVR_Logout_V30(mLoginID);
                             DFLog.i(TAG, "logOut " + mLoginID + " " + IPCLoginRun.this.toString());
                         }

@@ -138,7 +138,7 @@ public class SdkFlowFetch {
         public void onPlayId(final int playId) {
 
             if (null != mOnFlowData) {
-                mOnFlowData.onResult(playId == -1);
+                mOnFlowData.onResult(playId >= 0);
             }
 
         }

@@ -31,6 +31,8 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
     private String devName;
     private String devPwd;
     private boolean isProgress = true;
+    // 仅注销自己登录的设备，setlUserID 传入的登录属于调用者
+    private boolean selfLogin = false;
 
     public void init() {
         HCNetSDK.getInstance().NET_DVR_Init();
@@ -95,6 +97,7 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
                             lpBuff.size(), filepath, null, 0);
                 }else{
                     lpBuff.dwUpgradeType = 0;
+                    lpBuff.write();
                     handle = HCNetSDKJNAInstance.getInstance().NET_DVR_Upgrade_V40(
                             lUserID, 0, filepath, lpBuff.getPointer(), lpBuff.size());
                 }
@@ -163,12 +166,13 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
 
         } else {
             // 已经登录成功
+            selfLogin = true;
             Log.d(TAG, "loginDevice: success");
         }
     }
 
     private void logoutDevice(){
-        if (lUserID >= 0) {
+        if (selfLogin && lUserID >= 0) {
             HCNetSDK.getInstance().NET_DVR_Logout_V30(lUserID);
         }
     }
@@ -193,7 +197,7 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
         }
         Log.d(TAG, "updateProgress: " + handle);
         int ret = -1;
-        if(upgradeType==0){
+        if(upgradeType!=2){
             ret = HCNetSDK.getInstance().NET_DVR_GetUpgradeState(handle);
         }else{
             IntByReference progress = new IntByReference(0);
@@ -201,7 +205,7 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
         }
         Log.i(TAG, "updateProgress: NET_DVR_GetUploadState ret = " + ret);
         if (ret == 1) {
-            if(upgradeType!=0){
+            if(upgradeType==2){
                 // 上传完成后模拟进度到100
                 int i = 0;
                 while (true) {
@@ -225,7 +229,7 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
             }
         } else if (ret == 2) {
             int progress = 0;
-            if(upgradeType==0){
+            if(upgradeType!=2){
                 progress =  HCNetSDK.getInstance().NET_DVR_GetUpgradeProgress(handle);
             }else{
                 IntByReference inByRef = new IntByReference(0);

@@ -1,0 +1,82 @@
+package com.hikvision.smarteyes.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+/** F14 jobs of HCNetUtils on their own: heartbeat, device type, large data. */
+@RunWith(RobolectricTestRunner.class)
+public class HCNetUtilsTest {
+
+    private int loginId;
+
+    @Before
+    public void setUp() {
+        loginId = HCNetUtils.login("127.0.0.1", 8000, "admin", "secret");
+    }
+
+    @After
+    public void tearDown() {
+        HCNetUtils.logout(loginId);
+        HCNetUtils.sdkDestory();
+    }
+
+    @Test
+    public void sendBeatNeedsALogin() {
+        assertTrue(HCNetUtils.sendBeat(loginId));
+        assertFalse(HCNetUtils.sendBeat(-1));
+    }
+
+    @Test
+    public void getIpcDevTypeReadsTheDeviceInfo() {
+        String info = new HCNetUtils().getIpcDevType(loginId);
+
+        assertTrue(info, info.startsWith("{\"DeviceInfo\":{") && info.contains("\"deviceType\":\"smartBoard\""));
+        assertNull(new HCNetUtils().getIpcDevType(-1));
+    }
+
+    @Test
+    public void setLargeDataSendsHeaderAndPayloadAndReturnsTheStatus() throws Exception {
+        byte[] payload = new byte[3000];
+        Arrays.fill(payload, (byte) 7);
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> {
+                try (Socket socket = server.accept()) {
+                    byte[] all = new byte[32 + payload.length];
+                    new DataInputStream(socket.getInputStream()).readFully(all);
+                    OutputStream out = socket.getOutputStream();
+                    out.write(ByteBuffer.allocate(12).putInt(8, 1001).array());
+                    out.flush();
+                    return all;
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+
+            assertEquals(1001, HCNetUtils.setLargeData("127.0.0.1", server.getLocalPort(), payload));
+
+            ByteBuffer sent = ByteBuffer.wrap(received.get(5, TimeUnit.SECONDS));
+            assertEquals(32 + payload.length, sent.getInt(0));
+            assertEquals(1142788, sent.getInt(12));
+            assertArrayEquals(payload, Arrays.copyOfRange(sent.array(), 32, sent.capacity()));
+        }
+    }
+}
