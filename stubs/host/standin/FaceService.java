@@ -4,7 +4,30 @@
  * devCapa and pushes every result in that type's format (push). The face library is kept for
  * real: pictures are decoded from their paths, a missing or undecodable one gets a non-zero
  * errCode, progress (202) and completion (203) go to the registered listeners. Config, versions,
- * camera direction, OTA and debug-log state are kept and reported; task calls return 0.
+ * camera direction, OTA and debug-log state are kept and reported.
+ *
+ * Face tasks (types 1 and 3) run a plain engine (FaceEngine) on each frame setFrameData gets while
+ * a task runs, except frames of data type 3 (the full-size copies type 1 sends beside the
+ * downscaled ones). Luminance is BT.601 video range, as YuvUtil.bitmapToNV21 gives it.
+ * - detect: the face is the bounding box of the pixels whose luminance differs by more than 24
+ *   from the mean of the frame's border; a frame without such pixels gives no result. Boxes are
+ *   reported as fractions of the frame the service got;
+ * - recognise: the face's mean luminance against each library face's (of its stored picture);
+ *   similarity 1 - |difference| / 255. The nearest face matches when its similarity reaches the
+ *   face config's faceSim (0.8 unless set above 0); otherwise the face is a stranger (status or
+ *   errCode 1243, sim -1);
+ * - capture: the face box cut from the frame, widened to even edges; type 3's task 6 captures
+ *   once and ends the task;
+ * - cert compare: the face against the photo of the card in the reader (insertCard) the same way,
+ *   errCode 0 at or above the threshold, 1243 below; no card, no result. Card read reports the card
+ *   when the task starts with one in the reader and whenever one is inserted while it runs; type 1
+ *   also gets the card (command 2) when cert compare starts or a card is inserted during it;
+ * - motion (type 3): the bounding box of the pixels differing by more than 24 from the frame before
+ *   of the same size (none for a task's first frame);
+ * - gesture (type 3): 1 when the face box is taller than wide, 2 otherwise;
+ * - QR (type 3): decoded from the luminance with zxing; its box holds the result points, its id
+ *   counts from 1.
+ * setParam type 0 asks whether the service is busy: always 0, not busy. Type 1 sets the data source.
  */
 package standin;
 
@@ -15,6 +38,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
@@ -26,11 +50,16 @@ import com.hikvision.smarteyes.aidl.IFaceDataListener;
 import com.hikvision.smarteyes.common.SmartConsts;
 import com.hikvision.smarteyes.facelib.FaceBuildBean;
 import com.hikvision.smarteyes.facelib.FaceInfo;
+import com.hikvision.smarteyes.smartdev.data.FaceConfig;
+import com.hikvision.smarteyes.smartdev.data.FrameData;
+import com.hikvision.smarteyes.smartdev.data.ParamData;
 import com.hikvision.smarteyes.smartdev.data.SmartVersionInfo;
+import com.hikvision.smarteyes.smartdev.data.TaskParam;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,7 +70,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,20 +97,48 @@ public class FaceService extends FaceRemoteInterface.Stub {
     public volatile boolean upgrading;
     public volatile boolean debugLog;
     public volatile int cameraDirection;
+    /** The card in the reader (insertCard); null when none. */
+    public volatile Card card;
+    /** The data source setParam (type 1) set last. */
+    public volatile int dataSrc;
+    /** The running task's job (NONE when none runs). */
+    public volatile Job job = Job.NONE;
 
     private final Gson gson = new Gson();
     private volatile List<FaceBuildBean> buildResult = new ArrayList<>();
     private volatile Thread builder;
+    /** Guards the engine's state; frames are analysed one at a time. */
+    private final Object engine = new Object();
+    private FaceEngine.Frame before;
+    private int qrCodeId;
 
-    /** One library face: its info and its picture as JPEG. */
+    /** One library face: its info, its picture as JPEG and that picture's mean luminance. */
     public static class Face {
         public final FaceInfo info;
         public final byte[] jpg;
+        public final int luma;
 
         Face(FaceInfo info, byte[] jpg) {
             this.info = info;
             this.jpg = jpg;
+            this.luma = FaceEngine.luma(jpg);
         }
+    }
+
+    /** An ID card as the reader reads it; photo is an encoded picture (JPEG, PNG). */
+    public static class Card {
+        public String name;
+        public String sex;
+        public String nation;
+        public String birthday;
+        public String address;
+        public String id;
+        public byte[] photo;
+    }
+
+    /** What the engine does with each frame; each type's task codes map onto these (jobOf). */
+    public enum Job {
+        NONE, DETECT, CAPTURE, CAPTURE_ONCE, RECOGNISE, CERT_COMPARE, CARD_READ, MOTION, GESTURE, QR
     }
 
     public FaceService(int type) {
@@ -336,11 +395,78 @@ public class FaceService extends FaceRemoteInterface.Stub {
 
     @Override
     public int setFaceTask(String json) {
+        int task = gson.fromJson(json, TaskParam.class).getTaskCmd();
+        synchronized (engine) {
+            job = jobOf(task);
+            before = null;
+        }
+        readCard();
         return 0;
     }
 
+    /** The job of one of this type's task codes (type 1: 11 to 15; type 3: 1 to 6, 20, 30, 40). */
+    private Job jobOf(int task) {
+        if (type == 1 && task >= 11 && task <= 15) {
+            return new Job[]{Job.DETECT, Job.CAPTURE, Job.RECOGNISE, Job.CERT_COMPARE,
+                    Job.CARD_READ}[task - 11];
+        }
+        if (type == 3 && task >= 1 && task <= 6) {
+            return new Job[]{Job.DETECT, Job.CAPTURE, Job.RECOGNISE, Job.CERT_COMPARE, Job.CARD_READ,
+                    Job.CAPTURE_ONCE}[task - 1];
+        }
+        if (type == 3 && (task == 20 || task == 30 || task == 40)) {
+            return new Job[]{Job.MOTION, Job.GESTURE, Job.QR}[task / 10 - 2];
+        }
+        return Job.NONE;
+    }
+
+    /** Puts a card in the reader; a running card read (or type 1 cert compare) gets it at once. */
+    public void insertCard(Card card) {
+        this.card = card;
+        readCard();
+    }
+
+    private void readCard() {
+        Card card = this.card;
+        Job job = this.job;
+        if (card == null || (job != Job.CARD_READ && (type != 1 || job != Job.CERT_COMPARE))) {
+            return;
+        }
+        if (type == 1) {
+            Map<String, Object> record = new HashMap<>();
+            record.put("name", card.name);
+            record.put("sex", card.sex);
+            record.put("race", card.nation);
+            record.put("birthday", card.birthday);
+            record.put("address", card.address);
+            record.put("cardId", card.id);
+            record.put("cardNo", card.id);
+            push(job == Job.CARD_READ ? 6 : 2, record, card.photo);
+        } else if (type == 3) {
+            push(6, Collections.singletonMap("idCard", idCard(card)), null);
+        }
+    }
+
+    /** Type 3's idCard: the card's fields, its photo in Base64. */
+    private static Map<String, Object> idCard(Card card) {
+        Map<String, Object> idCard = new HashMap<>();
+        idCard.put("name", card.name);
+        idCard.put("sex", card.sex);
+        idCard.put("nation", card.nation);
+        idCard.put("birthday", card.birthday);
+        idCard.put("address", card.address);
+        idCard.put("id", card.id);
+        idCard.put("photo", Base64.getEncoder().encodeToString(card.photo));
+        return idCard;
+    }
+
+    /** Type 0 (is the service busy?) is answered 0, not busy; type 1 keeps the data source. */
     @Override
     public int setParam(String json) {
+        ParamData param = gson.fromJson(json, ParamData.class);
+        if (param.getParamType() == 1) {
+            dataSrc = param.getDataSrcParam();
+        }
         return 0;
     }
 
@@ -371,7 +497,160 @@ public class FaceService extends FaceRemoteInterface.Stub {
 
     @Override
     public int setFrameData(ParcelFileDescriptor pfd, int len, String json) {
+        byte[] data = read(pfd, len);
+        FrameData info = gson.fromJson(json, FrameData.class);
+        FaceEngine.Frame frame = FaceEngine.frame(data, info.getDataWidth(), info.getDataHeight());
+        if (frame != null && info.getDataType() != 3) {
+            synchronized (engine) {
+                analyse(frame, info.getFaceSeq());
+            }
+        }
         return 0;
+    }
+
+    /** The running job's analysis of one frame; the report methods put it in this type's format. */
+    private void analyse(FaceEngine.Frame frame, int seq) {
+        if (job == Job.MOTION) {
+            Rectangle moved = before == null ? null : FaceEngine.motion(before, frame);
+            before = frame;
+            if (moved != null) {
+                reportMotion(frame, moved);
+            }
+            return;
+        }
+        if (job == Job.QR) {
+            FaceEngine.Code code = FaceEngine.qr(frame);
+            if (code != null) {
+                reportQr(frame, ++qrCodeId, code);
+            }
+            return;
+        }
+        Rectangle face = FaceEngine.face(frame);
+        if (face == null) {
+            return;
+        }
+        if (job == Job.DETECT) {
+            reportLocation(frame, face, seq);
+        } else if (job == Job.GESTURE) {
+            reportGesture(FaceEngine.gesture(face));
+        } else if (job == Job.CAPTURE || job == Job.CAPTURE_ONCE) {
+            if (job == Job.CAPTURE_ONCE) {
+                job = Job.NONE;
+            }
+            reportCapture(FaceEngine.crop(frame, face));
+        } else if (job == Job.RECOGNISE) {
+            int luma = FaceEngine.mean(frame, face);
+            Face nearest = null;
+            float sim = 0;
+            synchronized (faces) {
+                for (Face candidate : faces.values()) {
+                    float similarity = FaceEngine.similarity(luma, candidate.luma);
+                    if (nearest == null || similarity > sim) {
+                        nearest = candidate;
+                        sim = similarity;
+                    }
+                }
+            }
+            boolean known = nearest != null && sim >= threshold();
+            reportIdentify(FaceEngine.crop(frame, face), seq, known ? nearest.info.getFaceUuid() : null,
+                    known ? sim : -1f);
+        } else if (job == Job.CERT_COMPARE && card != null) {
+            float sim = FaceEngine.similarity(FaceEngine.mean(frame, face), FaceEngine.luma(card.photo));
+            reportCert(FaceEngine.crop(frame, face), sim, sim >= threshold() ? 0 : 1243);
+        }
+    }
+
+    /** The face config's faceSim when set above 0, else 0.8. */
+    private float threshold() {
+        FaceConfig config = faceConfig == null ? null : gson.fromJson(faceConfig, FaceConfig.class);
+        return config != null && config.getFaceSim() > 0 ? config.getFaceSim() : 0.8f;
+    }
+
+    /** A match (faceId) or a stranger (null faceId, sim -1), with status or errCode 1243. */
+    private void reportIdentify(FaceEngine.Frame crop, int seq, String faceId, float sim) {
+        Map<String, Object> result = new HashMap<>();
+        result.put("faceId", faceId);
+        result.put("sim", sim);
+        if (type == 1) {
+            result.put("status", faceId != null ? 0 : 1243);
+            result.put("rectId", 0);
+            push(0, result, null);
+        } else if (type == 3) {
+            result.put("errCode", faceId != null ? 0 : 1243);
+            result.put("faceSeq", seq);
+            result.put("facePic", base64Jpeg(crop));
+            push(0, result, null);
+        }
+    }
+
+    private void reportLocation(FaceEngine.Frame frame, Rectangle face, int seq) {
+        float[] box = FaceEngine.fractions(frame, face);
+        Map<String, Object> rect = new HashMap<>();
+        rect.put("fXLeftFR", box[0]);
+        rect.put("fYTopFR", box[1]);
+        rect.put("fWidthFR", box[2]);
+        rect.put("fHeightFR", box[3]);
+        if (type == 3) {
+            rect.put("nFaceSeq", seq);
+        }
+        push(3, Collections.singletonMap("list", Collections.singletonList(rect)), null);
+    }
+
+    /** Type 1: the crop as NV21, its width and height as mode and status; type 3: a Base64 JPEG. */
+    private void reportCapture(FaceEngine.Frame crop) {
+        if (type == 1) {
+            Map<String, Object> size = new HashMap<>();
+            size.put("mode", crop.width);
+            size.put("status", crop.height);
+            push(4, size, crop.nv21);
+        } else if (type == 3) {
+            push(4, Collections.singletonMap("facePic", base64Jpeg(crop)), null);
+        }
+    }
+
+    private void reportCert(FaceEngine.Frame crop, float sim, int errCode) {
+        Map<String, Object> result = new HashMap<>();
+        result.put("sim", sim);
+        if (type == 1) {
+            result.put("status", errCode);
+            result.put("rectId", 0);
+            push(1, result, null);
+        } else if (type == 3) {
+            result.put("errCode", errCode);
+            result.put("idCard", idCard(card));
+            result.put("facePic", base64Jpeg(crop));
+            push(1, result, null);
+        }
+    }
+
+    /** Type 3 only. */
+    private void reportMotion(FaceEngine.Frame frame, Rectangle moved) {
+        push(20, Collections.singletonMap("motionRectFS", Collections.singletonList(rectF(frame, moved))),
+                null);
+    }
+
+    /** Type 3 only. */
+    private void reportGesture(int gesture) {
+        push(30, Collections.singletonMap("GestureResult", gesture), null);
+    }
+
+    /** Type 3 only. */
+    private void reportQr(FaceEngine.Frame frame, int id, FaceEngine.Code code) {
+        Map<String, Object> qr = new HashMap<>();
+        qr.put("qrCodeId", id);
+        qr.put("qrInfo", code.text);
+        qr.put("qrRectF", rectF(frame, code.box));
+        push(40, qr, null);
+    }
+
+    private static String base64Jpeg(FaceEngine.Frame frame) {
+        return Base64.getEncoder().encodeToString(FaceEngine.jpeg(frame));
+    }
+
+    /** The box as a RectF of fractions of the frame. */
+    private static RectF rectF(FaceEngine.Frame frame, Rectangle box) {
+        float[] f = FaceEngine.fractions(frame, box);
+        return new RectF(f[0], f[1], f[0] + f[2], f[1] + f[3]);
     }
 
     /**
