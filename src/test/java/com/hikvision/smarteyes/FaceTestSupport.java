@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import com.hikvision.smarteyes.smartdev.ClientConnection;
@@ -17,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -71,6 +76,20 @@ public final class FaceTestSupport {
         }
     }
 
+    /** A list the smart events FaceSdk announces (setSmartDataMsgCb) are added to. */
+    public static List<Integer> events() {
+        List<Integer> events = new CopyOnWriteArrayList<>();
+        FaceSdk.get().setSmartDataMsgCb(events::add);
+        return events;
+    }
+
+    /** Waits for the smart event, clears the events and drains the results with the getter. */
+    public static <T> T[] after(List<Integer> events, int event, Supplier<T[]> drain) {
+        await(() -> events.contains(event));
+        events.clear();
+        return drain.get();
+    }
+
     /** Writes a PNG of the given size and grey level (pictures are decoded by the service) and returns its path. */
     public static String picture(File dir, String name, int width, int height, int grey) throws Exception {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -84,6 +103,20 @@ public final class FaceTestSupport {
         return file.getPath();
     }
 
+    /** A frame of the given size, black but for a block of the given grey level. */
+    public static Bitmap frame(int width, int height, Rect block, int grey) {
+        int[] pixels = new int[width * height];
+        for (int y = block.top; y < block.bottom; y++) {
+            for (int x = block.left; x < block.right; x++) {
+                pixels[y * width + x] = grey * 0x010101;
+            }
+        }
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] |= 0xff000000;
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
     private static boolean managerReady(int type) {
         ClientConnection connection = ClientConnection.getInstance();
         if (type == 2) {
@@ -93,7 +126,7 @@ public final class FaceTestSupport {
         return field(connection, "soloDataListener") != null && field(manager, "rs") != null;
     }
 
-    private static Object field(Object owner, String name) {
+    public static Object field(Object owner, String name) {
         try {
             Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);

@@ -651,7 +651,7 @@ public class FaceSdk {
             return 1000;
         }
         if (getSupport() ==  1){
-            return 1025;
+            return 1206;
         }
         int ret = 0;
         if (getSupport() == 3){
@@ -704,9 +704,8 @@ public class FaceSdk {
         if (getSupport() == 1){
             return null;
         }
-        // Only type 2 returns motion results here; types 1 and 3 always return null.
         if (getSupport() == 3){
-            return  null;
+            return  FaceRecogMgr.getInstance().getMotionDetectDatas();
         }else if (getSupport() == 2){
             return HiBoardMgr.getInstances(mContext).getDetectResults();
         }
@@ -762,7 +761,7 @@ public class FaceSdk {
             ret = 1206;
         }
         DFLog.i(TAG, "startFaceCapture: ret = "+ret);
-        return 0;
+        return ret;
     }
     /**
      * stop face task

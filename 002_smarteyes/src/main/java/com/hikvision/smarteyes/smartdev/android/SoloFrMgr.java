@@ -165,6 +165,7 @@ public class SoloFrMgr {
                     break;
                 }
                 sendCertFaceResult(soloData.getRectId(), soloData.getSim(), soloData.getStatus());
+                break;
             case 11:
                 if (soloData == null) {
                     DFLog.i(TAG, "processSmartData: soloData is null.");

@@ -775,8 +775,12 @@ public class FaceRecogMgr {
     }
 
     private void sendMotionDetectResult(SmartData smartData) {
-        // The payload is not stored; only smart type 6 is announced.
         Log.i(TAG, "sendMotionDetectResult: ");
+        synchronized (motionDetectDatas) {
+            MotionDetectData md = new MotionDetectData();
+            md.setMotionRectFS(smartData.getMotionRectFS());
+            motionDetectDatas.add(md);
+        }
         sendSmartInfoEvent(6);
     }
 

@@ -1,0 +1,101 @@
+package com.hikvision.smarteyes.smartdev;
+
+import static com.hikvision.smarteyes.FaceTestSupport.after;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.view.SurfaceView;
+import android.view.TextureView;
+
+import com.hikvision.smarteyes.FaceTestSupport;
+import com.hikvision.smarteyes.facelib.FrameFolderFile;
+import com.hikvision.smarteyes.smartdev.data.FaceRectF;
+import com.hikvision.smarteyes.utils.YuvUtil;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import standin.FaceService;
+
+/** F11 camera preview and F12 frames from a folder and the data source, on types 1 and 3. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameSourcesTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        FaceTestSupport.reset();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void previewFramesFromTheCameraReachTheRunningTask() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, info);
+        byte[] nv21 = YuvUtil.bitmapToNV21(FaceTestSupport.frame(1920, 1080, new Rect(480, 270, 960, 810), 200)).data;
+        Context context = RuntimeEnvironment.getApplication();
+        for (int type = 1; type <= 3; type += 2) {
+            FaceTestSupport.start(type);
+            List<Integer> events = FaceTestSupport.events();
+            FaceSdk sdk = FaceSdk.get();
+            assertEquals(0, type == 1 ? sdk.startPreview(new SurfaceView(context))
+                    : sdk.startPreview(new TextureView(context)));
+            assertTrue(sdk.isStartPreview());
+            assertEquals(1204, sdk.startPreview(new SurfaceView(context)));
+            assertEquals(0, sdk.startFaceDetect());
+            Camera camera = (Camera) FaceTestSupport.field(sdk, "mCamera");
+            shadowOf(camera).invokePreviewCallback(nv21);
+            FaceRectF rect = after(events, 1, sdk::getFaceLocationDatas)[0].getFaceRectFS()[0];
+            // type 1 sends preview frames scaled and mirrored
+            assertEquals(type == 1 ? 0.5f : 0.25f, rect.getX(), 0.01f);
+            assertEquals(0.5f, rect.getHeight(), 0.01f);
+            assertEquals(0, sdk.switchCameraDirection(1));
+            assertEquals(1, sdk.getCameraDirection());
+            assertEquals(0, sdk.stopPreview());
+            assertFalse(sdk.isStartPreview());
+            assertTrue(shadowOf(camera).isReleased());
+            assertEquals(0, sdk.stopFaceTask());
+        }
+    }
+
+    @Test
+    public void folderFramesAndTheDataSource() throws Exception {
+        File dir = folder.newFolder("frames");
+        Files.write(new File(dir, "0.nv21").toPath(), YuvUtil.bitmapToNV21(FaceTasksTest.face(200)).data);
+        for (int type = 1; type <= 3; type += 2) {
+            FaceService service = FaceTestSupport.start(type);
+            List<Integer> events = FaceTestSupport.events();
+            FaceSdk sdk = FaceSdk.get();
+            assertEquals(1000, sdk.setFrameFolder(new FrameFolderFile(dir + "/missing", 0, 64, 48)));
+            assertEquals(1000, sdk.setFrameFolder(new FrameFolderFile(dir.getPath(), 1, 64, 48)));
+            assertEquals(0, sdk.startFaceDetect());
+            assertEquals(0, sdk.setFrameFolder(new FrameFolderFile(dir.getPath(), 0, 64, 48)));
+            FaceRectF rect = after(events, 1, sdk::getFaceLocationDatas)[0].getFaceRectFS()[0];
+            assertEquals(0.25f, rect.getX(), 0.01f);
+            assertEquals(0.25f, rect.getWidth(), 0.01f);
+
+            assertEquals(1000, sdk.setFrameBmp(null, 0));
+            assertEquals(1000, sdk.setFrameBmp(Bitmap.createBitmap(1922, 2, Bitmap.Config.ARGB_8888), 0));
+            assertEquals(0, sdk.setDataSrc(2));
+            assertEquals(2, service.dataSrc);
+        }
+    }
+}
