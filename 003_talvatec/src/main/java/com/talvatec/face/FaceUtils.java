@@ -190,6 +190,10 @@ public class FaceUtils {
         Gson gson = new Gson();
         String strJson = gson.toJson(faceIdentifyData);
         com.talvatec.smartdata.FaceIdentifyData[] relData = gson.fromJson(strJson, com.talvatec.smartdata.FaceIdentifyData[].class);
+        // The Gson copy of a Bitmap holds no picture, so the capture picture is handed over as is.
+        for (int i = 0; i < relData.length; i++) {
+            relData[i].setCapBitmap(faceIdentifyData[i].getCapBitmap());
+        }
         return relData;
     }
 

@@ -9,7 +9,7 @@ public class FaceIdentifyData {
 
     /**
      * Filled by the Gson copy in FaceUtils.getIdentifyResultDatas. Only fields whose names match
-     * the SDK class are set.
+     * the SDK class are set; capBitmap is then set by hand.
      */
     private int faceSeq;
 
