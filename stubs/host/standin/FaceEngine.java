@@ -2,7 +2,8 @@
  * Stand-in for the face service's analysis (part of the host program "SMARTFACE_SERVICE"): the
  * plain engine FaceService runs on the frames it receives, apart from any device type's result
  * format. Its rules are listed at the top of FaceService. Frames are NV21 (width x height luma
- * bytes, then the interleaved V/U bytes); QR codes are decoded with zxing.
+ * bytes, then the interleaved V/U bytes); encoded pictures (JPEG, PNG, BMP) are decoded with ImageIO
+ * into NV21 frames; QR codes are decoded with zxing.
  */
 package standin;
 
@@ -64,6 +65,31 @@ public final class FaceEngine {
             return null;
         }
         return new Frame(width, height, data);
+    }
+
+    /**
+     * An encoded picture as an NV21 frame: its luminance as luma (BT.601 video range, as
+     * YuvUtil.bitmapToNV21 gives it), neutral chroma; null when the data is no picture ImageIO reads.
+     */
+    public static Frame picture(byte[] data) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(data));
+            if (image == null) {
+                return null;
+            }
+            int width = image.getWidth();
+            int height = image.getHeight();
+            byte[] nv21 = new byte[width * (height + (height + 1) / 2)];
+            Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    nv21[y * width + x] = (byte) luma(image.getRGB(x, y));
+                }
+            }
+            return new Frame(width, height, nv21);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The bounding box of the pixels that differ from the mean of the border; null if none does. */
@@ -128,17 +154,21 @@ public final class FaceEngine {
             long sum = 0;
             for (int y = 0; y < image.getHeight(); y++) {
                 for (int x = 0; x < image.getWidth(); x++) {
-                    int rgb = image.getRGB(x, y);
-                    int r = (rgb >> 16) & 0xff;
-                    int g = (rgb >> 8) & 0xff;
-                    int b = rgb & 0xff;
-                    sum += ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
+                    sum += luma(image.getRGB(x, y));
                 }
             }
             return (int) (sum / ((long) image.getWidth() * image.getHeight()));
         } catch (IOException e) {
             return -1;
         }
+    }
+
+    /** Luminance of an RGB pixel, BT.601 video range. */
+    private static int luma(int rgb) {
+        int r = (rgb >> 16) & 0xff;
+        int g = (rgb >> 8) & 0xff;
+        int b = rgb & 0xff;
+        return ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
     }
 
     /** Similarity of two mean luminances: 1 when equal, falling by 1/255 a step. */

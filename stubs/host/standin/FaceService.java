@@ -6,9 +6,11 @@
  * errCode, progress (202) and completion (203) go to the registered listeners. Config, versions,
  * camera direction, OTA and debug-log state are kept and reported.
  *
- * Face tasks (types 1 and 3) run a plain engine (FaceEngine) on each frame setFrameData gets while
- * a task runs, except frames of data type 3 (the full-size copies type 1 sends beside the
- * downscaled ones). Luminance is BT.601 video range, as YuvUtil.bitmapToNV21 gives it.
+ * Face tasks run a plain engine (FaceEngine) on each frame setFrameData gets while a task runs,
+ * except type 1's frames of data type 3 (the full-size copies it sends beside the downscaled
+ * ones). Type 2 gets encoded pictures (JPEG from setFrameBmp, the files of setFrameFolder) or NV21;
+ * a frame that ImageIO decodes is taken as a picture, any other as NV21. Luminance is BT.601 video
+ * range, as YuvUtil.bitmapToNV21 gives it.
  * - detect: the face is the bounding box of the pixels whose luminance differs by more than 24
  *   from the mean of the frame's border; a frame without such pixels gives no result. Boxes are
  *   reported as fractions of the frame the service got;
@@ -22,12 +24,17 @@
  *   errCode 0 at or above the threshold, 1243 below; no card, no result. Card read reports the card
  *   when the task starts with one in the reader and whenever one is inserted while it runs; type 1
  *   also gets the card (command 2) when cert compare starts or a card is inserted during it;
- * - motion (type 3): the bounding box of the pixels differing by more than 24 from the frame before
- *   of the same size (none for a task's first frame);
- * - gesture (type 3): 1 when the face box is taller than wide, 2 otherwise;
- * - QR (type 3): decoded from the luminance with zxing; its box holds the result points, its id
+ * - motion (types 2, 3): the bounding box of the pixels differing by more than 24 from the frame
+ *   before of the same size (none for a task's first frame);
+ * - gesture (types 2, 3): 1 when the face box is taller than wide, 2 otherwise;
+ * - QR (types 2, 3): decoded from the luminance with zxing; its box holds the result points, its id
  *   counts from 1.
- * setParam type 0 asks whether the service is busy: always 0, not busy. Type 1 sets the data source.
+ * Type 2 numbers the faces it finds from 1 (positions, identify, captures; 0 marks a full-frame
+ * capture). Its recognise sends each result twice, as identify (100) and as identified capture
+ * (102, with the face picture); full capture (task 9) leaves the running task alone and sends the
+ * next frame whole. hiReset resets the board: the running task ends.
+ * setParam type 0 asks whether the service is busy: always 0, not busy. Type 1 sets the data source,
+ * type 2 the IPC the board streams with (none when stopped). setPreviewDataConfig keeps the config.
  */
 package standin;
 
@@ -55,6 +62,7 @@ import com.hikvision.smarteyes.smartdev.data.FrameData;
 import com.hikvision.smarteyes.smartdev.data.ParamData;
 import com.hikvision.smarteyes.smartdev.data.SmartVersionInfo;
 import com.hikvision.smarteyes.smartdev.data.TaskParam;
+import com.hikvision.smarteyes.smartdev.smartboard.stream.IpcBean;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -70,6 +78,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -101,6 +110,10 @@ public class FaceService extends FaceRemoteInterface.Stub {
     public volatile Card card;
     /** The data source setParam (type 1) set last. */
     public volatile int dataSrc;
+    /** The IPC setParam (type 2) set last; null when none or stopped. */
+    public volatile IpcBean ipcBean;
+    /** The JSON setPreviewDataConfig got last. */
+    public volatile String previewConfig;
     /** The running task's job (NONE when none runs). */
     public volatile Job job = Job.NONE;
 
@@ -111,6 +124,9 @@ public class FaceService extends FaceRemoteInterface.Stub {
     private final Object engine = new Object();
     private FaceEngine.Frame before;
     private int qrCodeId;
+    /** Type 2: the number of the last face found; a full capture waits for the next frame. */
+    private int faceNumber;
+    private boolean fullCapture;
 
     /** One library face: its info, its picture as JPEG and that picture's mean luminance. */
     public static class Face {
@@ -397,6 +413,10 @@ public class FaceService extends FaceRemoteInterface.Stub {
     public int setFaceTask(String json) {
         int task = gson.fromJson(json, TaskParam.class).getTaskCmd();
         synchronized (engine) {
+            if (type == 2 && task == 9) {
+                fullCapture = true;
+                return 0;
+            }
             job = jobOf(task);
             before = null;
         }
@@ -404,7 +424,10 @@ public class FaceService extends FaceRemoteInterface.Stub {
         return 0;
     }
 
-    /** The job of one of this type's task codes (type 1: 11 to 15; type 3: 1 to 6, 20, 30, 40). */
+    /**
+     * The job of one of this type's task codes (type 1: 11 to 15; type 2: 4 to 8; types 2 and 3:
+     * 20, 30, 40; type 3: 1 to 6).
+     */
     private Job jobOf(int task) {
         if (type == 1 && task >= 11 && task <= 15) {
             return new Job[]{Job.DETECT, Job.CAPTURE, Job.RECOGNISE, Job.CERT_COMPARE,
@@ -414,7 +437,11 @@ public class FaceService extends FaceRemoteInterface.Stub {
             return new Job[]{Job.DETECT, Job.CAPTURE, Job.RECOGNISE, Job.CERT_COMPARE, Job.CARD_READ,
                     Job.CAPTURE_ONCE}[task - 1];
         }
-        if (type == 3 && (task == 20 || task == 30 || task == 40)) {
+        if (type == 2 && task >= 4 && task <= 8) {
+            return new Job[]{Job.CAPTURE, Job.DETECT, Job.RECOGNISE, Job.CERT_COMPARE,
+                    Job.CARD_READ}[task - 4];
+        }
+        if (type != 1 && (task == 20 || task == 30 || task == 40)) {
             return new Job[]{Job.MOTION, Job.GESTURE, Job.QR}[task / 10 - 2];
         }
         return Job.NONE;
@@ -433,18 +460,28 @@ public class FaceService extends FaceRemoteInterface.Stub {
             return;
         }
         if (type == 1) {
-            Map<String, Object> record = new HashMap<>();
-            record.put("name", card.name);
-            record.put("sex", card.sex);
-            record.put("race", card.nation);
-            record.put("birthday", card.birthday);
-            record.put("address", card.address);
-            record.put("cardId", card.id);
-            record.put("cardNo", card.id);
-            push(job == Job.CARD_READ ? 6 : 2, record, card.photo);
+            push(job == Job.CARD_READ ? 6 : 2, record(card), card.photo);
+        } else if (type == 2) {
+            Map<String, Object> result = new HashMap<>();
+            result.put("record", record(card));
+            result.put("cardPicLen", card.photo.length);
+            push(110, result, card.photo);
         } else if (type == 3) {
             push(6, Collections.singletonMap("idCard", idCard(card)), null);
         }
+    }
+
+    /** Types 1 and 2: the card as a Record. */
+    private static Map<String, Object> record(Card card) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("name", card.name);
+        record.put("sex", card.sex);
+        record.put("race", card.nation);
+        record.put("birthday", card.birthday);
+        record.put("address", card.address);
+        record.put("cardId", card.id);
+        record.put("cardNo", card.id);
+        return record;
     }
 
     /** Type 3's idCard: the card's fields, its photo in Base64. */
@@ -460,12 +497,17 @@ public class FaceService extends FaceRemoteInterface.Stub {
         return idCard;
     }
 
-    /** Type 0 (is the service busy?) is answered 0, not busy; type 1 keeps the data source. */
+    /**
+     * Type 0 (is the service busy?) is answered 0, not busy; type 1 keeps the data source, type 2
+     * the IPC.
+     */
     @Override
     public int setParam(String json) {
         ParamData param = gson.fromJson(json, ParamData.class);
         if (param.getParamType() == 1) {
             dataSrc = param.getDataSrcParam();
+        } else if (param.getParamType() == 2) {
+            ipcBean = param.getIpcBean();
         }
         return 0;
     }
@@ -487,11 +529,18 @@ public class FaceService extends FaceRemoteInterface.Stub {
 
     @Override
     public int setPreviewDataConfig(String json) {
+        previewConfig = json;
         return 0;
     }
 
+    /** The board resets: the running task (and a full capture waiting) ends. */
     @Override
     public int hiReset() {
+        synchronized (engine) {
+            job = Job.NONE;
+            before = null;
+            fullCapture = false;
+        }
         return 0;
     }
 
@@ -499,9 +548,16 @@ public class FaceService extends FaceRemoteInterface.Stub {
     public int setFrameData(ParcelFileDescriptor pfd, int len, String json) {
         byte[] data = read(pfd, len);
         FrameData info = gson.fromJson(json, FrameData.class);
-        FaceEngine.Frame frame = FaceEngine.frame(data, info.getDataWidth(), info.getDataHeight());
-        if (frame != null && info.getDataType() != 3) {
+        FaceEngine.Frame frame = type == 2 ? FaceEngine.picture(data) : null;
+        if (frame == null) {
+            frame = FaceEngine.frame(data, info.getDataWidth(), info.getDataHeight());
+        }
+        if (frame != null && (type != 1 || info.getDataType() != 3)) {
             synchronized (engine) {
+                if (fullCapture) {
+                    fullCapture = false;
+                    pushCapture(103, 0, frame, null, -1f);
+                }
                 analyse(frame, info.getFaceSeq());
             }
         }
@@ -528,6 +584,9 @@ public class FaceService extends FaceRemoteInterface.Stub {
         Rectangle face = FaceEngine.face(frame);
         if (face == null) {
             return;
+        }
+        if (type == 2 && job != Job.NONE) {
+            faceNumber++;
         }
         if (job == Job.DETECT) {
             reportLocation(frame, face, seq);
@@ -566,8 +625,25 @@ public class FaceService extends FaceRemoteInterface.Stub {
         return config != null && config.getFaceSim() > 0 ? config.getFaceSim() : 0.8f;
     }
 
-    /** A match (faceId) or a stranger (null faceId, sim -1), with status or errCode 1243. */
+    /**
+     * A match (faceId) or a stranger (null faceId, sim -1), with status or errCode 1243; type 2:
+     * as identify (no candidate for a stranger) and as identified capture.
+     */
     private void reportIdentify(FaceEngine.Frame crop, int seq, String faceId, float sim) {
+        if (type == 2) {
+            Map<String, Object> identify = new HashMap<>();
+            identify.put("faceId", faceNumber);
+            identify.put("num", faceId != null ? 1 : 0);
+            if (faceId != null) {
+                Map<String, Object> info = new HashMap<>();
+                info.put("faceUuid", faceId);
+                info.put("sim", sim);
+                identify.put("infos", Collections.singletonList(info));
+            }
+            push(100, identify, null);
+            pushCapture(102, faceNumber, crop, faceId, sim);
+            return;
+        }
         Map<String, Object> result = new HashMap<>();
         result.put("faceId", faceId);
         result.put("sim", sim);
@@ -585,6 +661,21 @@ public class FaceService extends FaceRemoteInterface.Stub {
 
     private void reportLocation(FaceEngine.Frame frame, Rectangle face, int seq) {
         float[] box = FaceEngine.fractions(frame, face);
+        if (type == 2) {
+            Map<String, Object> rectF = new HashMap<>();
+            rectF.put("x", box[0]);
+            rectF.put("y", box[1]);
+            rectF.put("width", box[2]);
+            rectF.put("height", box[3]);
+            Map<String, Object> position = new HashMap<>();
+            position.put("faceId", faceNumber);
+            position.put("rectF", rectF);
+            Map<String, Object> positions = new HashMap<>();
+            positions.put("num", 1);
+            positions.put("positionInfos", Collections.singletonList(position));
+            push(107, positions, null);
+            return;
+        }
         Map<String, Object> rect = new HashMap<>();
         rect.put("fXLeftFR", box[0]);
         rect.put("fYTopFR", box[1]);
@@ -596,9 +687,14 @@ public class FaceService extends FaceRemoteInterface.Stub {
         push(3, Collections.singletonMap("list", Collections.singletonList(rect)), null);
     }
 
-    /** Type 1: the crop as NV21, its width and height as mode and status; type 3: a Base64 JPEG. */
+    /**
+     * Type 1: the crop as NV21, its width and height as mode and status; type 2: a JPEG; type 3: a
+     * Base64 JPEG.
+     */
     private void reportCapture(FaceEngine.Frame crop) {
-        if (type == 1) {
+        if (type == 2) {
+            pushCapture(103, faceNumber, crop, null, -1f);
+        } else if (type == 1) {
             Map<String, Object> size = new HashMap<>();
             size.put("mode", crop.width);
             size.put("status", crop.height);
@@ -608,6 +704,22 @@ public class FaceService extends FaceRemoteInterface.Stub {
         }
     }
 
+    /**
+     * Type 2's capture (102, 103): the picture as JPEG after the JSON (its size and length); face id
+     * 0 is the whole frame.
+     */
+    private void pushCapture(int cmd, int faceId, FaceEngine.Frame picture, String faceUuid, float sim) {
+        byte[] jpg = FaceEngine.jpeg(picture);
+        Map<String, Object> capture = new HashMap<>();
+        capture.put("faceId", faceId);
+        capture.put("faceUuid", faceUuid);
+        capture.put("sim", sim);
+        capture.put("width", picture.width);
+        capture.put("height", picture.height);
+        capture.put("dataLen", jpg.length);
+        push(cmd, capture, jpg);
+    }
+
     private void reportCert(FaceEngine.Frame crop, float sim, int errCode) {
         Map<String, Object> result = new HashMap<>();
         result.put("sim", sim);
@@ -615,6 +727,22 @@ public class FaceService extends FaceRemoteInterface.Stub {
             result.put("status", errCode);
             result.put("rectId", 0);
             push(1, result, null);
+        } else if (type == 2) {
+            byte[] jpg = FaceEngine.jpeg(crop);
+            Map<String, Object> info = new HashMap<>();
+            info.put("faceId", faceNumber);
+            info.put("procStatus", 1);
+            info.put("sim", sim);
+            info.put("dataLen", jpg.length);
+            result.put("errCode", errCode);
+            result.put("record", record(card));
+            result.put("faceCertInfo", info);
+            result.put("cardPicLen", card.photo.length);
+            result.put("capPicLen", jpg.length);
+            // the client reads the card's photo, then the face
+            byte[] pictures = Arrays.copyOf(card.photo, card.photo.length + jpg.length);
+            System.arraycopy(jpg, 0, pictures, card.photo.length, jpg.length);
+            push(109, result, pictures);
         } else if (type == 3) {
             result.put("errCode", errCode);
             result.put("idCard", idCard(card));
@@ -623,22 +751,58 @@ public class FaceService extends FaceRemoteInterface.Stub {
         }
     }
 
-    /** Type 3 only. */
+    /** Types 2 and 3. */
     private void reportMotion(FaceEngine.Frame frame, Rectangle moved) {
-        push(20, Collections.singletonMap("motionRectFS", Collections.singletonList(rectF(frame, moved))),
-                null);
+        RectF box = rectF(frame, moved);
+        if (type == 2) {
+            Map<String, Object> area = new HashMap<>();
+            area.put("LeftTop", point(box.left, box.top));
+            area.put("RightBottom", point(box.right, box.bottom));
+            Map<String, Object> motion = new HashMap<>();
+            motion.put("number", 1);
+            motion.put("RectAreaArray", Collections.singletonList(area));
+            push(120, motion, null);
+            return;
+        }
+        push(20, Collections.singletonMap("motionRectFS", Collections.singletonList(box)), null);
     }
 
-    /** Type 3 only. */
+    private static Map<String, Object> point(float x, float y) {
+        Map<String, Object> point = new HashMap<>();
+        point.put("x", x);
+        point.put("y", y);
+        return point;
+    }
+
+    /** Types 2 and 3. */
     private void reportGesture(int gesture) {
+        if (type == 2) {
+            push(121, Collections.singletonMap("DetectResult", Collections.singletonMap("DetectResult", gesture)),
+                    null);
+            return;
+        }
         push(30, Collections.singletonMap("GestureResult", gesture), null);
     }
 
-    /** Type 3 only. */
+    /** Types 2 and 3. */
     private void reportQr(FaceEngine.Frame frame, int id, FaceEngine.Code code) {
         Map<String, Object> qr = new HashMap<>();
         qr.put("qrCodeId", id);
         qr.put("qrInfo", code.text);
+        if (type == 2) {
+            float[] box = FaceEngine.fractions(frame, code.box);
+            Map<String, Object> rect = new HashMap<>();
+            rect.put("x", box[0]);
+            rect.put("y", box[1]);
+            rect.put("w", box[2]);
+            rect.put("h", box[3]);
+            qr.put("Rect", rect);
+            Map<String, Object> result = new HashMap<>();
+            result.put("number", 1);
+            result.put("SingleQrInfo", Collections.singletonList(qr));
+            push(122, result, null);
+            return;
+        }
         qr.put("qrRectF", rectF(frame, code.box));
         push(40, qr, null);
     }

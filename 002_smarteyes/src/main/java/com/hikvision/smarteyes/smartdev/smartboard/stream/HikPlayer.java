@@ -370,6 +370,12 @@ public class HikPlayer implements OnFlowData {
 
     public void setStreamDataCallBack(IStreamDataCallBack streamDataCallBack) {
         mStreamDataCallBack = streamDataCallBack;
+        // A transfer thread that ended for want of a callback is started again for this one.
+        if (streamDataCallBack != null && mTransferThread != null && !mTransferThread.isAlive()) {
+            mTransferThread = new TransferThread();
+            mTransferThread.setName("TransferThread");
+            mTransferThread.start();
+        }
     }
 
     /**

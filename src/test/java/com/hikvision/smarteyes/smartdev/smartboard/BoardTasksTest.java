@@ -1,0 +1,236 @@
+package com.hikvision.smarteyes.smartdev.smartboard;
+
+import static com.hikvision.smarteyes.FaceTestSupport.after;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.hikvision.smarteyes.FaceTestSupport;
+import com.hikvision.smarteyes.certface.Record;
+import com.hikvision.smarteyes.facelib.FaceBuildBean;
+import com.hikvision.smarteyes.facelib.FrameFolderFile;
+import com.hikvision.smarteyes.smartdev.FaceSdk;
+import com.hikvision.smarteyes.smartdev.data.CertFaceResultData;
+import com.hikvision.smarteyes.smartdev.data.FaceCaptureData;
+import com.hikvision.smarteyes.smartdev.data.FaceConfig;
+import com.hikvision.smarteyes.smartdev.data.FaceIdentifyData;
+import com.hikvision.smarteyes.smartdev.data.FaceLocationData;
+import com.hikvision.smarteyes.smartdev.data.FaceRectF;
+import com.hikvision.smarteyes.smartdev.data.FullCaptureData;
+import com.hikvision.smarteyes.smartdev.data.QRCodeDetectData;
+import com.hikvision.smarteyes.utils.PicUtils;
+import com.hikvision.smarteyes.utils.YuvUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.FaceService;
+
+/** F4-F9 and F12's folder frames on type 2: the service's results reach FaceSdk through HiBoardMgr. */
+@RunWith(RobolectricTestRunner.class)
+public class BoardTasksTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private FaceService service;
+    private List<Integer> events;
+    private FaceSdk sdk;
+
+    @Before
+    public void setUp() {
+        service = FaceTestSupport.start(2);
+        events = FaceTestSupport.events();
+        sdk = FaceSdk.get();
+    }
+
+    @After
+    public void tearDown() {
+        FaceTestSupport.reset();
+    }
+
+    /** A 64x48 frame, black but for a 16x24 face at (16, 12) of the given grey level. */
+    private static Bitmap face(int grey) {
+        return FaceTestSupport.frame(64, 48, new Rect(16, 12, 32, 36), grey);
+    }
+
+    /** The face of face(grey) in fractions of the frame. */
+    private static void assertFace(FaceRectF rect) {
+        assertArrayEquals(new float[]{0.25f, 0.25f, 0.25f, 0.5f},
+                new float[]{rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()}, 0.01f);
+    }
+
+    private FaceBuildBean bean(String uuid, int grey) throws Exception {
+        FaceBuildBean bean = new FaceBuildBean();
+        bean.setFaceUuid(uuid);
+        bean.setPicPath(FaceTestSupport.picture(folder.getRoot(), uuid + ".png", 40, 40, grey));
+        return bean;
+    }
+
+    @Test
+    public void detectReportsTheFaceBox() {
+        assertEquals(0, sdk.startFaceDetect());
+        assertEquals(0, sdk.setFrameBmp(face(200), 0));
+        FaceRectF rect = after(events, 1, sdk::getFaceLocationDatas)[0].getFaceRectFS()[0];
+        assertFace(rect);
+        assertEquals(0, sdk.stopFaceTask());
+        assertEquals(FaceService.Job.NONE, service.job);
+    }
+
+    @Test
+    public void recogniseReportsMatchesAndStrangersWhenAlarmed() throws Exception {
+        assertEquals(0, sdk.faceBuild(Arrays.asList(bean("dark", 60), bean("light", 200))));
+        FaceTestSupport.await(() -> sdk.getAllFaceUuid().size() == 2);
+        FaceConfig config = new FaceConfig();
+        config.setFaceSim(0.9f);
+        assertEquals(0, sdk.setFaceConfig(config));
+        assertEquals(0, sdk.startFaceRecog());
+
+        assertEquals(0, sdk.setFrameBmp(face(190), 5));
+        FaceIdentifyData known = after(events, 0, sdk::getIdentifyResultDatas)[0];
+        assertEquals("light", known.getFaceId());
+        assertTrue(known.getSim() > 0.9f && known.getSim() < 1f);
+        assertEquals(24, known.getCapBitmap().getHeight());
+        assertEquals(0, sdk.setFrameBmp(face(130), 6));
+        Thread.sleep(200);
+        assertEquals(0, sdk.getIdentifyResultDatas().length);
+
+        config.setAlarmStrange(true);
+        assertEquals(0, sdk.setFaceConfig(config));
+        assertEquals(0, sdk.setFrameBmp(face(130), 7));
+        FaceIdentifyData stranger = after(events, 0, sdk::getIdentifyResultDatas)[0];
+        assertNull(stranger.getFaceId());
+        assertEquals(-1f, stranger.getSim(), 0);
+        assertEquals(16, stranger.getCapBitmap().getWidth());
+    }
+
+    @Test
+    public void captureCutsTheFaceOnceOrFromEveryFrame() {
+        assertEquals(0, sdk.startFaceCapture(1));
+        assertEquals(0, sdk.setFrameBmp(face(200), 1));
+        FaceCaptureData[] single = after(events, 2, sdk::getFaceCaptureDatas);
+        assertEquals(1, single.length);
+        assertEquals(16, single[0].getWidth());
+        assertEquals(24, single[0].getBmpPic().getHeight());
+        FaceTestSupport.await(() -> service.job == FaceService.Job.NONE);
+
+        assertEquals(0, sdk.startFaceCapture(2));
+        for (int seq = 2; seq <= 3; seq++) {
+            assertEquals(0, sdk.setFrameBmp(face(200), seq));
+            assertEquals(1, after(events, 2, sdk::getFaceCaptureDatas).length);
+        }
+        assertEquals(FaceService.Job.CAPTURE, service.job);
+    }
+
+    @Test
+    public void fullCaptureSendsTheNextFrameWhole() {
+        assertEquals(0, sdk.startFaceDetect());
+        assertEquals(0, sdk.fullCapture(7));
+        assertEquals(0, sdk.setFrameBmp(face(200), 0));
+        FullCaptureData full = after(events, 5, sdk::getFullCaptureDatas)[0];
+        assertEquals(64, full.getDataWidth());
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(full.getJpgData(), 2));
+        assertEquals(1, sdk.getFaceLocationDatas().length);
+    }
+
+    @Test
+    public void cardReadAndCertCompareWithTheCardPhoto() throws Exception {
+        FaceService.Card card = new FaceService.Card();
+        card.name = "Li Lei";
+        card.nation = "Han";
+        card.id = "110101199001010011";
+        card.photo = Files.readAllBytes(Paths.get(FaceTestSupport.picture(folder.getRoot(), "card.png", 40, 50, 200)));
+        assertEquals(0, sdk.startCertRead());
+        service.insertCard(card);
+        Record record = after(events, 4, sdk::getIDCardInfo)[0];
+        assertEquals("Li Lei", record.getName());
+        assertEquals("Han", record.getRace());
+        assertEquals(card.id, record.getCardId());
+        assertEquals(50, record.getCardBitmap().getHeight());
+
+        assertEquals(0, sdk.startFaceCertCompare());
+        assertEquals(0, sdk.setFrameBmp(face(195), 1));
+        CertFaceResultData match = after(events, 3, sdk::getCertFaceResultDatas)[0];
+        assertEquals(0, match.getErrCode());
+        assertTrue(match.getSim() > 0.95f);
+        assertEquals("Li Lei", match.getmRecord().getName());
+        assertEquals(50, match.getmRecord().getCardBitmap().getHeight());
+        assertEquals(16, match.getCapBitmap().getWidth());
+        assertEquals(0, sdk.setFrameBmp(face(60), 2));
+        assertEquals(1243, after(events, 3, sdk::getCertFaceResultDatas)[0].getErrCode());
+    }
+
+    @Test
+    public void motionGestureAndQr() throws Exception {
+        assertEquals(0, sdk.startMotionDetect(null));
+        assertEquals(0, sdk.setFrameBmp(FaceTestSupport.frame(64, 48, new Rect(), 0), 1));
+        assertEquals(0, sdk.setFrameBmp(face(200), 2));
+        RectF moved = after(events, 6, sdk::getMotionDetectDatas)[0].getMotionRectFS().get(0);
+        assertEquals(new RectF(0.25f, 0.25f, 0.5f, 0.75f), moved);
+        assertEquals(0, sdk.stopMotionDetect());
+
+        assertEquals(0, sdk.startGestureDetect(null));
+        assertEquals(0, sdk.setFrameBmp(face(200), 3));
+        assertEquals(1, after(events, 7, sdk::getGestureDetectDatas)[0].getGestureResult());
+        assertEquals(0, sdk.stopGestureDetect());
+
+        BitMatrix matrix = new QRCodeWriter().encode("door 7", BarcodeFormat.QR_CODE, 120, 120);
+        Bitmap code = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 120; y++) {
+            for (int x = 0; x < 120; x++) {
+                code.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        assertEquals(0, sdk.startQRCodeDetect(null));
+        assertEquals(0, sdk.setFrameBmp(code, 4));
+        QRCodeDetectData qr = after(events, 8, sdk::getQRCodeDetectDatas)[0];
+        assertEquals("door 7", qr.getQrInfo());
+        assertEquals(1, qr.getQrCodeId());
+        assertTrue(qr.getQrRectF().width() > 0.3f);
+        assertEquals(0, sdk.stopQRCodeDetect());
+        assertEquals(FaceService.Job.NONE, service.job);
+    }
+
+    @Test
+    public void folderFramesNamedBySequence() throws Exception {
+        File dir = folder.newFolder("frames");
+        Files.write(new File(dir, "3.yuv").toPath(), YuvUtil.bitmapToNV21(face(200)).data);
+        Files.write(new File(dir, "4").toPath(), PicUtils.getBytesByBmp(face(200)));
+        Files.write(new File(dir, "x.jpg").toPath(), PicUtils.getBytesByBmp(face(200)));
+        assertEquals(1000, sdk.setFrameFolder(new FrameFolderFile(dir + "/missing", 0, 64, 48)));
+        assertEquals(0, sdk.startFaceDetect());
+        assertEquals(0, sdk.setFrameFolder(new FrameFolderFile(dir.getPath(), 0, 64, 48)));
+        List<FaceRectF> rects = new ArrayList<>();
+        FaceTestSupport.await(() -> {
+            for (FaceLocationData data : sdk.getFaceLocationDatas()) {
+                rects.add(data.getFaceRectFS()[0]);
+            }
+            return rects.size() >= 2;
+        });
+        // x.jpg has no sequence number and is skipped
+        Thread.sleep(700);
+        assertEquals(0, sdk.getFaceLocationDatas().length);
+        assertEquals(2, rects.size());
+        for (FaceRectF rect : rects) {
+            assertFace(rect);
+        }
+    }
+}
