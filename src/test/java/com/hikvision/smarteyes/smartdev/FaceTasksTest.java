@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import com.hikvision.smarteyes.FaceTestSupport;
 import com.hikvision.smarteyes.certface.Record;
 import com.hikvision.smarteyes.facelib.FaceBuildBean;
+import com.hikvision.smarteyes.smartdev.android.SoloFrMgr;
 import com.hikvision.smarteyes.smartdev.data.CertFaceResultData;
 import com.hikvision.smarteyes.smartdev.data.FaceCaptureData;
 import com.hikvision.smarteyes.smartdev.data.FaceConfig;
@@ -158,6 +159,9 @@ public class FaceTasksTest {
             assertEquals(50, record.getCardBitmap().getHeight());
 
             assertEquals(0, sdk.startFaceCertCompare());
+            // type 1 gets the card as its own message: the face goes in once the card is in
+            FaceTestSupport.await(() -> type != 1
+                    || FaceTestSupport.field(SoloFrMgr.getInstance(), "mRecord") != null);
             assertEquals(0, sdk.setFrameBmp(face(195), 1));
             FaceTestSupport.await(() -> events.contains(3));
             Thread.sleep(200);
