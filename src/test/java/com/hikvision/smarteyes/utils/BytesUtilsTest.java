@@ -2,7 +2,11 @@ package com.hikvision.smarteyes.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemProperties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +60,26 @@ public class BytesUtilsTest {
         assertArrayEquals(data, Base64Util.getFromBase64(text));
         assertEquals("", Base64Util.getBase64(null));
         assertNull(Base64Util.getFromBase64(null));
+    }
+
+    @Test
+    public void formatUtilKeepsTwoDecimals() {
+        assertEquals("2.00", FormatUtil.floatDecimal_2(2f));
+        assertEquals("3.14", FormatUtil.floatDecimal_2(3.14159f));
+    }
+
+    @Test
+    public void debugSwitchFollowsTheSystemPropertiesOnReset() {
+        SystemProperties.set("hik.display.smartface", "true");
+        SystemProperties.set("hik.display.capture_stream", "true");
+        DebugSwitch.getInstance().reset();
+        assertTrue(DebugSwitch.getInstance().isDebugMode());
+        assertTrue(DebugSwitch.getInstance().isCaptureStreamMode());
+        assertFalse(DebugSwitch.getInstance().isSaveStreamMode());
+        SystemProperties.set("hik.display.smartface", "false");
+        SystemProperties.set("hik.display.capture_stream", "false");
+        DebugSwitch.getInstance().reset();
+        assertFalse(DebugSwitch.getInstance().isDebugMode());
+        assertFalse(DebugSwitch.getInstance().isCaptureStreamMode());
     }
 }
