@@ -42,14 +42,14 @@ typedef struct {
     DWORD dwGroupNo;
 } UPGRADE_IN_PARAM;
 
-#define NET_DVR_NOERROR 0
-#define NET_DVR_ORDER_ERROR 12
-#define NET_DVR_PARAMETER_ERROR 17
-#define NET_DVR_NOSUPPORT 23
-#define NET_DVR_OPENFILE_ERROR 35
-#define NET_DVR_NOENOUGH_BUF 43
-#define NET_DVR_USERNOTEXIST 47
-#define NET_DVR_MAX_NUM 16
+#define ERROR_NONE 0
+#define ERROR_ORDER 2
+#define ERROR_PARAMETER 3
+#define ERROR_NO_USER 4
+#define ERROR_NOT_SUPPORTED 5
+#define ERROR_OPEN_FILE 6
+#define ERROR_BUFFER 7
+#define MAX_HANDLES 16
 
 #define HEARTBEAT_COMMAND 20005
 #define LOG_DOWNLOAD_TYPE 14
@@ -78,13 +78,13 @@ typedef struct {
 } Transfer;
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
-static DWORD lastError = NET_DVR_NOERROR;
+static DWORD lastError = ERROR_NONE;
 static char *config;
 static DWORD configLen;
 static char opLog[8192];
 static size_t opLogLen;
-static Transfer downloads[NET_DVR_MAX_NUM];
-static Transfer uploads[NET_DVR_MAX_NUM];
+static Transfer downloads[MAX_HANDLES];
+static Transfer uploads[MAX_HANDLES];
 
 static BOOL fail(DWORD error)
 {
@@ -110,7 +110,7 @@ static void logOp(const char *what, const char *detail, long value)
 
 static int freeSlot(Transfer *table)
 {
-    for (int i = 0; i < NET_DVR_MAX_NUM; i++) {
+    for (int i = 0; i < MAX_HANDLES; i++) {
         if (table[i].kind == SLOT_FREE) {
             return i;
         }
@@ -120,7 +120,7 @@ static int freeSlot(Transfer *table)
 
 static Transfer *slot(Transfer *table, LONG handle)
 {
-    if (handle < 0 || handle >= NET_DVR_MAX_NUM || table[handle].kind == SLOT_FREE) {
+    if (handle < 0 || handle >= MAX_HANDLES || table[handle].kind == SLOT_FREE) {
         return NULL;
     }
     return &table[handle];
@@ -139,13 +139,13 @@ static void closeSlot(Transfer *t)
 static BOOL answer(NET_DVR_XML_CONFIG_OUTPUT *out, const void *data, DWORD len)
 {
     if (len > 0 && (out->lpOutBuffer == NULL || out->dwOutBufferSize < len)) {
-        return fail(NET_DVR_NOENOUGH_BUF);
+        return fail(ERROR_BUFFER);
     }
     if (len > 0) {
         memcpy(out->lpOutBuffer, data, len);
     }
     out->dwReturnedXMLSize = len;
-    lastError = NET_DVR_NOERROR;
+    lastError = ERROR_NONE;
     return 1;
 }
 
@@ -163,11 +163,11 @@ static BOOL boardInfo(NET_DVR_XML_CONFIG_OUTPUT *out)
 static BOOL xmlConfig(LONG lUserID, NET_DVR_XML_CONFIG_INPUT *in, NET_DVR_XML_CONFIG_OUTPUT *out)
 {
     if (lUserID < 0) {
-        return fail(NET_DVR_USERNOTEXIST);
+        return fail(ERROR_NO_USER);
     }
     if (in == NULL || out == NULL || in->dwSize != sizeof(*in) || out->dwSize != sizeof(*out)
             || in->lpRequestUrl == NULL || in->dwRequestUrlLen == 0 || in->dwRequestUrlLen > 1024) {
-        return fail(NET_DVR_PARAMETER_ERROR);
+        return fail(ERROR_PARAMETER);
     }
     char url[1025];
     memcpy(url, in->lpRequestUrl, in->dwRequestUrlLen);
@@ -180,7 +180,7 @@ static BOOL xmlConfig(LONG lUserID, NET_DVR_XML_CONFIG_INPUT *in, NET_DVR_XML_CO
     if (strcmp(url, "PUT /ISAPI/SmartEyes") == 0) {
         char *copy = malloc(inLen + 1);
         if (copy == NULL) {
-            return fail(NET_DVR_NOENOUGH_BUF);
+            return fail(ERROR_BUFFER);
         }
         if (inLen > 0) {
             memcpy(copy, input, inLen);
@@ -199,16 +199,15 @@ static BOOL xmlConfig(LONG lUserID, NET_DVR_XML_CONFIG_INPUT *in, NET_DVR_XML_CO
         if (command == GET_BOARD_PARAM) {
             return config == NULL ? answer(out, "{}", 2) : answer(out, config, configLen);
         }
-        return fail(NET_DVR_NOSUPPORT);
+        return fail(ERROR_NOT_SUPPORTED);
     }
     if (strncmp(url, "GET /ISAPI/System/deviceInfo", 28) == 0 && (url[28] == '\0' || url[28] == '?')) {
         char json[256];
         int n = snprintf(json, sizeof(json),
-                "{\"DeviceInfo\":{\"deviceName\":\"SmartBoard\",\"deviceType\":\"smartBoard\","
-                "\"firmwareVersion\":\"%s\"}}", APP_VERSION);
+                "{\"type\":\"smart board\",\"version\":\"%s\"}", APP_VERSION);
         return answer(out, json, (DWORD) n);
     }
-    return fail(NET_DVR_NOSUPPORT);
+    return fail(ERROR_NOT_SUPPORTED);
 }
 
 BOOL NET_DVR_STDXMLConfig(LONG lUserID, NET_DVR_XML_CONFIG_INPUT *lpInputParam,
@@ -225,12 +224,12 @@ BOOL NET_DVR_RemoteControl(LONG lUserID, DWORD dwCommand, void *lpInBuffer, DWOR
     pthread_mutex_lock(&lock);
     BOOL ret;
     if (lUserID < 0) {
-        ret = fail(NET_DVR_USERNOTEXIST);
+        ret = fail(ERROR_NO_USER);
     } else if (dwCommand != HEARTBEAT_COMMAND) {
-        ret = fail(NET_DVR_NOSUPPORT);
+        ret = fail(ERROR_NOT_SUPPORTED);
     } else {
         logOp("remote control", "command", dwCommand);
-        lastError = NET_DVR_NOERROR;
+        lastError = ERROR_NONE;
         ret = 1;
     }
     pthread_mutex_unlock(&lock);
@@ -249,24 +248,24 @@ LONG NET_DVR_StartDownload(LONG lUserID, DWORD dwDownloadType, void *lpInConditi
     LONG handle = -1;
     int i = freeSlot(downloads);
     if (lUserID < 0) {
-        fail(NET_DVR_USERNOTEXIST);
+        fail(ERROR_NO_USER);
     } else if (dwDownloadType != LOG_DOWNLOAD_TYPE || lpInCondition == NULL
             || dwInLen != sizeof(struAlarmChannel) || sFileName == NULL || i < 0) {
-        fail(NET_DVR_PARAMETER_ERROR);
+        fail(ERROR_PARAMETER);
     } else {
         Transfer *t = &downloads[i];
         t->file = fopen(sFileName, "wb");
         t->data = malloc(opLogLen + 64);
         if (t->file == NULL || t->data == NULL) {
             closeSlot(t);
-            fail(NET_DVR_OPENFILE_ERROR);
+            fail(ERROR_OPEN_FILE);
         } else {
             DWORD logType = ((struAlarmChannel *) lpInCondition)->dwAlarmChanNum;
             int n = snprintf(t->data, 64, "# board log %u\n", logType);
             memcpy(t->data + n, opLog, opLogLen);
             t->size = n + (long) opLogLen;
             t->kind = SLOT_DOWNLOAD;
-            lastError = NET_DVR_NOERROR;
+            lastError = ERROR_NONE;
             handle = i;
         }
     }
@@ -281,7 +280,7 @@ int NET_DVR_GetDownloadState(LONG lDownloadHandle, int *pProgress)
     Transfer *t = slot(downloads, lDownloadHandle);
     if (t == NULL || pProgress == NULL) {
         state = -1;
-        fail(NET_DVR_ORDER_ERROR);
+        fail(ERROR_ORDER);
     } else if (t->done >= t->size) {
         *pProgress = 100;
         state = STATE_DONE;
@@ -299,11 +298,12 @@ int NET_DVR_GetDownloadState(LONG lDownloadHandle, int *pProgress)
     return state;
 }
 
-BOOL NET_DVR_StopDownload(LONG lHandle)
+/* Ends a download or upload of the table: the file is closed and the handle freed. */
+static BOOL closeHandle(Transfer *table, LONG handle)
 {
     pthread_mutex_lock(&lock);
-    Transfer *t = slot(downloads, lHandle);
-    BOOL ret = t != NULL ? 1 : fail(NET_DVR_ORDER_ERROR);
+    Transfer *t = slot(table, handle);
+    BOOL ret = t != NULL ? 1 : fail(ERROR_ORDER);
     if (t != NULL) {
         closeSlot(t);
     }
@@ -311,17 +311,22 @@ BOOL NET_DVR_StopDownload(LONG lHandle)
     return ret;
 }
 
+BOOL NET_DVR_StopDownload(LONG lHandle)
+{
+    return closeHandle(downloads, lHandle);
+}
+
 /* Opens the named file for an upload or upgrade; the in-buffer must be a written UPGRADE_IN_PARAM. */
 static LONG startTransfer(int kind, LONG lUserID, const char *sFileName, void *lpInBuffer, DWORD dwInBufferSize)
 {
     int i = freeSlot(uploads);
     if (lUserID < 0) {
-        fail(NET_DVR_USERNOTEXIST);
+        fail(ERROR_NO_USER);
         return -1;
     }
     if (lpInBuffer == NULL || dwInBufferSize != sizeof(UPGRADE_IN_PARAM)
             || ((UPGRADE_IN_PARAM *) lpInBuffer)->dwSize != dwInBufferSize || sFileName == NULL || i < 0) {
-        fail(NET_DVR_PARAMETER_ERROR);
+        fail(ERROR_PARAMETER);
         return -1;
     }
     Transfer *t = &uploads[i];
@@ -329,12 +334,12 @@ static LONG startTransfer(int kind, LONG lUserID, const char *sFileName, void *l
     if (t->file == NULL || fseek(t->file, 0, SEEK_END) != 0 || (t->size = ftell(t->file)) < 0
             || fseek(t->file, 0, SEEK_SET) != 0) {
         closeSlot(t);
-        fail(NET_DVR_OPENFILE_ERROR);
+        fail(ERROR_OPEN_FILE);
         return -1;
     }
     t->kind = kind;
     logOp(kind == SLOT_UPLOAD ? "upload" : "upgrade", sFileName, t->size);
-    lastError = NET_DVR_NOERROR;
+    lastError = ERROR_NONE;
     return i;
 }
 
@@ -365,7 +370,7 @@ int NET_DVR_GetUploadState(LONG lUploadHandle, int *pProgress)
     Transfer *t = slot(uploads, lUploadHandle);
     if (t == NULL || t->kind != SLOT_UPLOAD || pProgress == NULL) {
         state = -1;
-        fail(NET_DVR_ORDER_ERROR);
+        fail(ERROR_ORDER);
     } else if (t->done >= t->size) {
         *pProgress = 100;
         state = STATE_DONE;
@@ -385,12 +390,5 @@ int NET_DVR_GetUploadState(LONG lUploadHandle, int *pProgress)
 
 BOOL NET_DVR_UploadClose(LONG lUploadHandle)
 {
-    pthread_mutex_lock(&lock);
-    Transfer *t = slot(uploads, lUploadHandle);
-    BOOL ret = t != NULL ? 1 : fail(NET_DVR_ORDER_ERROR);
-    if (t != NULL) {
-        closeSlot(t);
-    }
-    pthread_mutex_unlock(&lock);
-    return ret;
+    return closeHandle(uploads, lUploadHandle);
 }

@@ -146,21 +146,8 @@ public final class FaceEngine {
      * -1 when it does not decode.
      */
     public static int luma(byte[] picture) {
-        try {
-            BufferedImage image = picture == null ? null : ImageIO.read(new ByteArrayInputStream(picture));
-            if (image == null) {
-                return -1;
-            }
-            long sum = 0;
-            for (int y = 0; y < image.getHeight(); y++) {
-                for (int x = 0; x < image.getWidth(); x++) {
-                    sum += luma(image.getRGB(x, y));
-                }
-            }
-            return (int) (sum / ((long) image.getWidth() * image.getHeight()));
-        } catch (IOException e) {
-            return -1;
-        }
+        Frame frame = picture == null ? null : picture(picture);
+        return frame == null ? -1 : mean(frame, new Rectangle(frame.width, frame.height));
     }
 
     /** Luminance of an RGB pixel, BT.601 video range. */

@@ -19,14 +19,14 @@ public class HCNetSDK {
      */
     public static final int NET_DVR_SYSHEAD = 1;
 
-    private static final int NET_DVR_STREAMDATA = 2;
-    private static final int NET_DVR_NOERROR = 0;
-    private static final int NET_DVR_NOINIT = 3;
-    private static final int NET_DVR_ORDER_ERROR = 12;
-    private static final int NET_DVR_PARAMETER_ERROR = 17;
-    private static final int NET_DVR_USERNOTEXIST = 47;
-    /** Exception type the board's restart is reported with: the link dropped and came back. */
-    private static final int EXCEPTION_RECONNECT = 1;
+    private static final int STREAM_DATA = 2;
+    private static final int ERROR_NONE = 0;
+    private static final int ERROR_NOT_INIT = 1;
+    private static final int ERROR_ORDER = 2;
+    private static final int ERROR_PARAMETER = 3;
+    private static final int ERROR_NO_USER = 4;
+    /** Exception type the board's restart is reported with. */
+    private static final int EXCEPTION_REBOOT = 1;
     private static final int HEADER_SIZE = 40;
     private static final int PACKET_INTERVAL_MS = 40;
     private static final long UPGRADE_MILLIS = 2000;
@@ -34,7 +34,7 @@ public class HCNetSDK {
     private static HCNetSDK instance;
 
     private boolean init;
-    private int lastError = NET_DVR_NOERROR;
+    private int lastError = ERROR_NONE;
     private ExceptionCallBack exceptionCallBack;
     private final BitSet users = new BitSet();
     private final Map<Integer, Play> plays = new HashMap<>();
@@ -49,7 +49,7 @@ public class HCNetSDK {
 
     public synchronized boolean NET_DVR_Init() {
         init = true;
-        lastError = NET_DVR_NOERROR;
+        lastError = ERROR_NONE;
         return true;
     }
 
@@ -60,7 +60,7 @@ public class HCNetSDK {
         Play[] stopped;
         synchronized (this) {
             if (!init) {
-                lastError = NET_DVR_NOINIT;
+                lastError = ERROR_NOT_INIT;
                 return false;
             }
             init = false;
@@ -69,7 +69,7 @@ public class HCNetSDK {
             upgradeStarts.clear();
             stopped = plays.values().toArray(new Play[0]);
             plays.clear();
-            lastError = NET_DVR_NOERROR;
+            lastError = ERROR_NONE;
         }
         for (Play play : stopped) {
             play.end();
@@ -83,18 +83,18 @@ public class HCNetSDK {
 
     public synchronized boolean NET_DVR_SetExceptionCallBack(ExceptionCallBack callBack) {
         exceptionCallBack = callBack;
-        lastError = NET_DVR_NOERROR;
+        lastError = ERROR_NONE;
         return true;
     }
 
     public synchronized int NET_DVR_Login_V30(String sDVRIP, int wDVRPort, String sUserName, String sPassword,
                                               NET_DVR_DEVICEINFO_V30 lpDeviceInfo) {
         if (!init) {
-            lastError = NET_DVR_NOINIT;
+            lastError = ERROR_NOT_INIT;
             return -1;
         }
         if (sDVRIP == null || sDVRIP.isEmpty() || sUserName == null || sPassword == null || lpDeviceInfo == null) {
-            lastError = NET_DVR_PARAMETER_ERROR;
+            lastError = ERROR_PARAMETER;
             return -1;
         }
         int userId = users.nextClearBit(0);
@@ -104,7 +104,7 @@ public class HCNetSDK {
         lpDeviceInfo.byIPChanNum = 0;
         lpDeviceInfo.byHighDChanNum = 0;
         lpDeviceInfo.byStartDChan = 0;
-        lastError = NET_DVR_NOERROR;
+        lastError = ERROR_NONE;
         return userId;
     }
 
@@ -113,7 +113,7 @@ public class HCNetSDK {
             return false;
         }
         users.clear(lUserID);
-        lastError = NET_DVR_NOERROR;
+        lastError = ERROR_NONE;
         return true;
     }
 
@@ -129,7 +129,7 @@ public class HCNetSDK {
             callBack = exceptionCallBack;
         }
         if (callBack != null) {
-            callBack.fExceptionCallBack(EXCEPTION_RECONNECT, lUserID, -1);
+            callBack.fExceptionCallBack(EXCEPTION_REBOOT, lUserID, -1);
         }
         return true;
     }
@@ -141,7 +141,7 @@ public class HCNetSDK {
         }
         if (lpPreviewInfo == null || fRealDataCallBack == null || lpPreviewInfo.lChannel != 1
                 || lpPreviewInfo.dwStreamType < 0) {
-            lastError = NET_DVR_PARAMETER_ERROR;
+            lastError = ERROR_PARAMETER;
             return -1;
         }
         int handle = 0;
@@ -152,7 +152,7 @@ public class HCNetSDK {
         play.setDaemon(true);
         plays.put(handle, play);
         play.start();
-        lastError = NET_DVR_NOERROR;
+        lastError = ERROR_NONE;
         return handle;
     }
 
@@ -163,15 +163,15 @@ public class HCNetSDK {
         Play play;
         synchronized (this) {
             if (!init) {
-                lastError = NET_DVR_NOINIT;
+                lastError = ERROR_NOT_INIT;
                 return false;
             }
             play = plays.remove(lRealHandle);
             if (play == null) {
-                lastError = NET_DVR_ORDER_ERROR;
+                lastError = ERROR_ORDER;
                 return false;
             }
-            lastError = NET_DVR_NOERROR;
+            lastError = ERROR_NONE;
         }
         play.end();
         return true;
@@ -195,11 +195,11 @@ public class HCNetSDK {
 
     public synchronized int NET_DVR_GetUpgradeProgress(int lUpgradeHandle) {
         if (!init) {
-            lastError = NET_DVR_NOINIT;
+            lastError = ERROR_NOT_INIT;
             return -1;
         }
         if (lUpgradeHandle < 0) {
-            lastError = NET_DVR_PARAMETER_ERROR;
+            lastError = ERROR_PARAMETER;
             return -1;
         }
         Long start = upgradeStarts.get(lUpgradeHandle);
@@ -207,17 +207,17 @@ public class HCNetSDK {
             start = System.nanoTime();
             upgradeStarts.put(lUpgradeHandle, start);
         }
-        lastError = NET_DVR_NOERROR;
+        lastError = ERROR_NONE;
         return (int) Math.min(100, (System.nanoTime() - start) / 1000000 * 100 / UPGRADE_MILLIS);
     }
 
     private boolean session(int userId) {
         if (!init) {
-            lastError = NET_DVR_NOINIT;
+            lastError = ERROR_NOT_INIT;
             return false;
         }
         if (userId < 0 || !users.get(userId)) {
-            lastError = NET_DVR_USERNOTEXIST;
+            lastError = ERROR_NO_USER;
             return false;
         }
         return true;
@@ -264,7 +264,7 @@ public class HCNetSDK {
                 packet[2] = (byte) (seq >> 8);
                 packet[3] = (byte) seq;
                 if (running) {
-                    callBack.fRealDataCallBack(handle, NET_DVR_STREAMDATA, packet, size);
+                    callBack.fRealDataCallBack(handle, STREAM_DATA, packet, size);
                 }
             }
         }

@@ -26,10 +26,10 @@ public class Player {
     }
 
     private static final int MAX_PORT = 16;
-    private static final int PLAYM4_NOERROR = 0;
-    private static final int PLAYM4_PARA_OVER = 1;
-    private static final int PLAYM4_ORDER_ERROR = 2;
-    private static final int PLAYM4_BUF_OVER = 11;
+    private static final int ERROR_NONE = 0;
+    private static final int ERROR_PARAMETER = 1;
+    private static final int ERROR_ORDER = 2;
+    private static final int ERROR_BUFFER = 3;
 
     private static Player instance;
 
@@ -56,7 +56,7 @@ public class Player {
         for (int i = 0; i < MAX_PORT; i++) {
             if (!used[i]) {
                 used[i] = true;
-                lastError[i] = PLAYM4_NOERROR;
+                lastError[i] = ERROR_NONE;
                 return i;
             }
         }
@@ -76,7 +76,7 @@ public class Player {
     }
 
     public synchronized int getLastError(int port) {
-        return port >= 0 && port < MAX_PORT ? lastError[port] : PLAYM4_PARA_OVER;
+        return port >= 0 && port < MAX_PORT ? lastError[port] : ERROR_PARAMETER;
     }
 
     public synchronized boolean setStreamOpenMode(int port, int mode) {
@@ -88,7 +88,7 @@ public class Player {
             return false;
         }
         if (head == null || headSize <= 0 || bufPoolSize <= 0) {
-            return fail(port, PLAYM4_PARA_OVER);
+            return fail(port, ERROR_PARAMETER);
         }
         opened[port] = true;
         poolSize[port] = bufPoolSize;
@@ -102,7 +102,7 @@ public class Player {
             return false;
         }
         if (fileName == null || !new File(fileName).isFile()) {
-            return fail(port, PLAYM4_PARA_OVER);
+            return fail(port, ERROR_PARAMETER);
         }
         opened[port] = true;
         return true;
@@ -110,7 +110,7 @@ public class Player {
 
     public synchronized boolean closeStream(int port) {
         if (!valid(port) || !opened[port]) {
-            return fail(port, PLAYM4_ORDER_ERROR);
+            return fail(port, ERROR_ORDER);
         }
         opened[port] = false;
         bytesFed[port] = 0;
@@ -142,7 +142,7 @@ public class Player {
         if (!valid(port)) {
             return false;
         }
-        return playing[port] || fail(port, PLAYM4_ORDER_ERROR);
+        return playing[port] || fail(port, ERROR_ORDER);
     }
 
     public synchronized boolean stop(int port) {
@@ -167,13 +167,13 @@ public class Player {
      */
     public synchronized boolean inputData(int port, byte[] data, int size) {
         if (!valid(port) || !opened[port]) {
-            return fail(port, PLAYM4_ORDER_ERROR);
+            return fail(port, ERROR_ORDER);
         }
         if (data == null || size < 0 || size > data.length) {
-            return fail(port, PLAYM4_PARA_OVER);
+            return fail(port, ERROR_PARAMETER);
         }
         if (size > poolSize[port] - bytesFed[port]) {
-            return fail(port, PLAYM4_BUF_OVER);
+            return fail(port, ERROR_BUFFER);
         }
         bytesFed[port] += size;
         lastData[port] = Arrays.copyOf(data, size);
@@ -221,7 +221,7 @@ public class Player {
         }
         byte[] data = lastData[port];
         if (!playing[port] || data == null || data.length == 0) {
-            return fail(port, PLAYM4_ORDER_ERROR);
+            return fail(port, ERROR_ORDER);
         }
         int width = (int) Math.ceil(Math.sqrt(data.length));
         int height = (data.length + width - 1) / width;
@@ -231,10 +231,10 @@ public class Player {
         try {
             ImageIO.write(picture, format, out);
         } catch (IOException e) {
-            return fail(port, PLAYM4_ORDER_ERROR);
+            return fail(port, ERROR_ORDER);
         }
         if (buf == null || bufSize < out.size() || buf.length < out.size()) {
-            return fail(port, PLAYM4_BUF_OVER);
+            return fail(port, ERROR_BUFFER);
         }
         System.arraycopy(out.toByteArray(), 0, buf, 0, out.size());
         size.value = out.size();
@@ -246,7 +246,7 @@ public class Player {
             return false;
         }
         if (!opened[port] || !hasWindow) {
-            return fail(port, PLAYM4_ORDER_ERROR);
+            return fail(port, ERROR_ORDER);
         }
         playing[port] = true;
         return true;
@@ -255,11 +255,11 @@ public class Player {
     private boolean valid(int port) {
         if (port < 0 || port >= MAX_PORT || !used[port]) {
             if (port >= 0 && port < MAX_PORT) {
-                lastError[port] = PLAYM4_PARA_OVER;
+                lastError[port] = ERROR_PARAMETER;
             }
             return false;
         }
-        lastError[port] = PLAYM4_NOERROR;
+        lastError[port] = ERROR_NONE;
         return true;
     }
 

@@ -49,7 +49,7 @@ public class HCNetUtilsTest {
     public void getIpcDevTypeReadsTheDeviceInfo() {
         String info = new HCNetUtils().getIpcDevType(loginId);
 
-        assertTrue(info, info.startsWith("{\"DeviceInfo\":{") && info.contains("\"deviceType\":\"smartBoard\""));
+        assertTrue(info, info.startsWith("{\"type\":\"smart board\","));
         assertNull(new HCNetUtils().getIpcDevType(-1));
     }
 

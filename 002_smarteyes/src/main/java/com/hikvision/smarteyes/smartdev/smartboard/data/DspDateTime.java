@@ -35,36 +35,4 @@ public class DspDateTime {
         result.milliSecond = BytesUtils.recvBufToShort(buff, off, 2);
         return result;
     }
-
-    public int getYear() {
-        return year;
-    }
-
-    public int getMonth() {
-        return month;
-    }
-
-    public int getDayOfWeek() {
-        return dayOfWeek;
-    }
-
-    public int getDay() {
-        return day;
-    }
-
-    public int getHour() {
-        return hour;
-    }
-
-    public int getMinute() {
-        return minute;
-    }
-
-    public int getSecond() {
-        return second;
-    }
-
-    public int getMilliSecond() {
-        return milliSecond;
-    }
 }

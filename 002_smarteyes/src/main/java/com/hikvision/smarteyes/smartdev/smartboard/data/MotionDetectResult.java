@@ -11,8 +11,6 @@ import java.util.List;
  */
 public class MotionDetectResult {
 
-    private String typeDesc;
-
     /**
      * number is the count of areas the reader takes from RectAreaArray.
      */
@@ -30,10 +28,6 @@ public class MotionDetectResult {
         Gson gson = new Gson();
         detectResult = gson.fromJson(json, MotionDetectResult.class);
         return detectResult;
-    }
-
-    public String getTypeDesc() {
-        return typeDesc;
     }
 
     public int getNumber() {
