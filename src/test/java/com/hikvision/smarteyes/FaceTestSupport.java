@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 
+import com.hikvision.smarteyes.facelib.FaceBuildBean;
 import com.hikvision.smarteyes.smartdev.ClientConnection;
 import com.hikvision.smarteyes.smartdev.FaceSdk;
 import com.hikvision.smarteyes.smartdev.android.SoloFrMgr;
@@ -115,6 +116,19 @@ public final class FaceTestSupport {
             pixels[i] |= 0xff000000;
         }
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    /** A 64x48 frame, black but for a 16x24 face at (16, 12) of the given grey level. */
+    public static Bitmap face(int grey) {
+        return frame(64, 48, new Rect(16, 12, 32, 36), grey);
+    }
+
+    /** A face library entry: the uuid and the path of its picture. */
+    public static FaceBuildBean bean(String uuid, String path) {
+        FaceBuildBean bean = new FaceBuildBean();
+        bean.setFaceUuid(uuid);
+        bean.setPicPath(path);
+        return bean;
     }
 
     private static boolean managerReady(int type) {

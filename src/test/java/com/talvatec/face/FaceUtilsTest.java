@@ -121,7 +121,7 @@ public class FaceUtilsTest {
         assertEquals(0, faceUtils.faceBuild(Collections.singletonList(bean("light", 200))));
         FaceTestSupport.await(() -> faceUtils.getAllFaceId().size() == 1);
         assertEquals(0, faceUtils.startFaceRecog());
-        assertEquals(0, FaceSdk.get().setFrameBmp(FaceTestSupport.frame(64, 48, new Rect(16, 12, 32, 36), 195), 5));
+        assertEquals(0, FaceSdk.get().setFrameBmp(FaceTestSupport.face(195), 5));
         FaceTestSupport.await(() -> smartTypes.contains(0));
 
         FaceIdentifyData data = faceUtils.getIdentifyResultDatas()[0];

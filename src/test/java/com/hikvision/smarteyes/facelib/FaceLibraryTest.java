@@ -1,5 +1,6 @@
 package com.hikvision.smarteyes.facelib;
 
+import static com.hikvision.smarteyes.FaceTestSupport.bean;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -42,13 +43,6 @@ public class FaceLibraryTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         FaceTestSupport.reset();
-    }
-
-    private static FaceBuildBean bean(String uuid, String path) {
-        FaceBuildBean bean = new FaceBuildBean();
-        bean.setFaceUuid(uuid);
-        bean.setPicPath(path);
-        return bean;
     }
 
     @Test

@@ -38,13 +38,13 @@ public class DetectionTasksTest {
         FaceSdk sdk = FaceSdk.get();
         assertEquals(0, sdk.startMotionDetect(null));
         assertEquals(0, sdk.setFrameBmp(FaceTestSupport.frame(64, 48, new Rect(), 0), 1));
-        assertEquals(0, sdk.setFrameBmp(FaceTasksTest.face(200), 2));
+        assertEquals(0, sdk.setFrameBmp(FaceTestSupport.face(200), 2));
         RectF moved = after(events, 6, sdk::getMotionDetectDatas)[0].getMotionRectFS().get(0);
         assertEquals(new RectF(0.25f, 0.25f, 0.5f, 0.75f), moved);
         assertEquals(0, sdk.stopMotionDetect());
 
         assertEquals(0, sdk.startGestureDetect(null));
-        assertEquals(0, sdk.setFrameBmp(FaceTasksTest.face(200), 3));
+        assertEquals(0, sdk.setFrameBmp(FaceTestSupport.face(200), 3));
         assertEquals(1, after(events, 7, sdk::getGestureDetectDatas)[0].getGestureResult());
         assertEquals(0, sdk.stopGestureDetect());
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 
 import com.hikvision.smarteyes.FaceTestSupport;
-import com.hikvision.smarteyes.facelib.FaceBuildBean;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -52,11 +51,8 @@ public class FaceSdkStartTest {
             List<String> messages = new CopyOnWriteArrayList<>();
             assertEquals(0, FaceSdk.get().setSmartDataMsgCb(id -> messages.add("smart " + id)));
             assertEquals(0, FaceSdk.get().setBuildModelMsgCb((done, progress) -> messages.add(done + " " + progress)));
-            FaceBuildBean bean = new FaceBuildBean();
-            bean.setFaceUuid("a");
-            bean.setPicPath(picture);
 
-            assertEquals(0, FaceSdk.get().faceBuild(Collections.singletonList(bean)));
+            assertEquals(0, FaceSdk.get().faceBuild(Collections.singletonList(FaceTestSupport.bean("a", picture))));
             FaceTestSupport.await(() -> messages.size() == 2);
             messages.sort(null);
             assertEquals("type " + type, Arrays.asList("false 100", "true 100"), messages);

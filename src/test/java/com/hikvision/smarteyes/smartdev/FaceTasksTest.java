@@ -1,17 +1,16 @@
 package com.hikvision.smarteyes.smartdev;
 
 import static com.hikvision.smarteyes.FaceTestSupport.after;
+import static com.hikvision.smarteyes.FaceTestSupport.bean;
+import static com.hikvision.smarteyes.FaceTestSupport.face;
+import static com.hikvision.smarteyes.FaceTestSupport.picture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Rect;
-
 import com.hikvision.smarteyes.FaceTestSupport;
 import com.hikvision.smarteyes.certface.Record;
-import com.hikvision.smarteyes.facelib.FaceBuildBean;
 import com.hikvision.smarteyes.smartdev.android.SoloFrMgr;
 import com.hikvision.smarteyes.smartdev.data.CertFaceResultData;
 import com.hikvision.smarteyes.smartdev.data.FaceCaptureData;
@@ -56,18 +55,6 @@ public class FaceTasksTest {
         return FaceSdk.get();
     }
 
-    /** A 64x48 frame, black but for a 16x24 face at (16, 12) of the given grey level. */
-    static Bitmap face(int grey) {
-        return FaceTestSupport.frame(64, 48, new Rect(16, 12, 32, 36), grey);
-    }
-
-    private FaceBuildBean bean(String uuid, int grey) throws Exception {
-        FaceBuildBean bean = new FaceBuildBean();
-        bean.setFaceUuid(uuid);
-        bean.setPicPath(FaceTestSupport.picture(folder.getRoot(), uuid + ".png", 40, 40, grey));
-        return bean;
-    }
-
     @Test
     public void detectReportsTheFaceBoxInFractionsOfTheFrameTheServiceGot() {
         for (int type : TYPES) {
@@ -88,7 +75,8 @@ public class FaceTasksTest {
     public void recogniseMatchesTheNearestLibraryFaceOrReportsAStranger() throws Exception {
         for (int type : TYPES) {
             FaceSdk sdk = start(type);
-            assertEquals(0, sdk.faceBuild(Arrays.asList(bean("dark", 60), bean("light", 200))));
+            assertEquals(0, sdk.faceBuild(Arrays.asList(bean("dark", picture(folder.getRoot(), "dark.png", 40, 40, 60)),
+                    bean("light", picture(folder.getRoot(), "light.png", 40, 40, 200)))));
             FaceTestSupport.await(() -> sdk.getAllFaceUuid().size() == 2);
             FaceConfig config = new FaceConfig();
             config.setFaceSim(0.9f);
@@ -147,7 +135,7 @@ public class FaceTasksTest {
         card.name = "Li Lei";
         card.nation = "Han";
         card.id = "110101199001010011";
-        card.photo = Files.readAllBytes(Paths.get(FaceTestSupport.picture(folder.getRoot(), "card.png", 40, 50, 200)));
+        card.photo = Files.readAllBytes(Paths.get(picture(folder.getRoot(), "card.png", 40, 50, 200)));
         for (int type : TYPES) {
             FaceSdk sdk = start(type);
             assertEquals(0, sdk.startCertRead());

@@ -79,7 +79,7 @@ public class FrameSourcesTest {
     @Test
     public void folderFramesAndTheDataSource() throws Exception {
         File dir = folder.newFolder("frames");
-        Files.write(new File(dir, "0.nv21").toPath(), YuvUtil.bitmapToNV21(FaceTasksTest.face(200)).data);
+        Files.write(new File(dir, "0.nv21").toPath(), YuvUtil.bitmapToNV21(FaceTestSupport.face(200)).data);
         for (int type = 1; type <= 3; type += 2) {
             FaceService service = FaceTestSupport.start(type);
             List<Integer> events = FaceTestSupport.events();

@@ -1,6 +1,9 @@
 package com.hikvision.smarteyes.smartdev.smartboard;
 
 import static com.hikvision.smarteyes.FaceTestSupport.after;
+import static com.hikvision.smarteyes.FaceTestSupport.bean;
+import static com.hikvision.smarteyes.FaceTestSupport.face;
+import static com.hikvision.smarteyes.FaceTestSupport.picture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +18,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.hikvision.smarteyes.FaceTestSupport;
 import com.hikvision.smarteyes.certface.Record;
-import com.hikvision.smarteyes.facelib.FaceBuildBean;
 import com.hikvision.smarteyes.facelib.FrameFolderFile;
 import com.hikvision.smarteyes.smartdev.FaceSdk;
 import com.hikvision.smarteyes.smartdev.data.CertFaceResultData;
@@ -67,22 +69,10 @@ public class BoardTasksTest {
         FaceTestSupport.reset();
     }
 
-    /** A 64x48 frame, black but for a 16x24 face at (16, 12) of the given grey level. */
-    private static Bitmap face(int grey) {
-        return FaceTestSupport.frame(64, 48, new Rect(16, 12, 32, 36), grey);
-    }
-
     /** The face of face(grey) in fractions of the frame. */
     private static void assertFace(FaceRectF rect) {
         assertArrayEquals(new float[]{0.25f, 0.25f, 0.25f, 0.5f},
                 new float[]{rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()}, 0.01f);
-    }
-
-    private FaceBuildBean bean(String uuid, int grey) throws Exception {
-        FaceBuildBean bean = new FaceBuildBean();
-        bean.setFaceUuid(uuid);
-        bean.setPicPath(FaceTestSupport.picture(folder.getRoot(), uuid + ".png", 40, 40, grey));
-        return bean;
     }
 
     @Test
@@ -97,7 +87,8 @@ public class BoardTasksTest {
 
     @Test
     public void recogniseReportsMatchesAndStrangersWhenAlarmed() throws Exception {
-        assertEquals(0, sdk.faceBuild(Arrays.asList(bean("dark", 60), bean("light", 200))));
+        assertEquals(0, sdk.faceBuild(Arrays.asList(bean("dark", picture(folder.getRoot(), "dark.png", 40, 40, 60)),
+                bean("light", picture(folder.getRoot(), "light.png", 40, 40, 200)))));
         FaceTestSupport.await(() -> sdk.getAllFaceUuid().size() == 2);
         FaceConfig config = new FaceConfig();
         config.setFaceSim(0.9f);
@@ -157,7 +148,7 @@ public class BoardTasksTest {
         card.name = "Li Lei";
         card.nation = "Han";
         card.id = "110101199001010011";
-        card.photo = Files.readAllBytes(Paths.get(FaceTestSupport.picture(folder.getRoot(), "card.png", 40, 50, 200)));
+        card.photo = Files.readAllBytes(Paths.get(picture(folder.getRoot(), "card.png", 40, 50, 200)));
         assertEquals(0, sdk.startCertRead());
         service.insertCard(card);
         Record record = after(events, 4, sdk::getIDCardInfo)[0];
