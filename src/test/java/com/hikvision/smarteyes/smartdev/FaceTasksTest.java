@@ -35,10 +35,11 @@ import java.util.List;
 
 import standin.FaceService;
 
-/** F4 detect, F5 recognise, F6 capture, F7 cert compare and card read, F8 snapshot, on types 1 and 3. */
+/** F4 detect, F5 recognise, F6 capture, F7 cert compare and card read on types 1-3, F8 snapshot on types 1 and 3. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceTasksTest {
     private static final int[] TYPES = {1, 3};
+    private static final int[] ALL_TYPES = {1, 2, 3};
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private FaceService service;
@@ -57,7 +58,7 @@ public class FaceTasksTest {
 
     @Test
     public void detectReportsTheFaceBoxInFractionsOfTheFrameTheServiceGot() {
-        for (int type : TYPES) {
+        for (int type : ALL_TYPES) {
             FaceSdk sdk = start(type);
             assertEquals(0, sdk.startFaceDetect());
             assertEquals(0, sdk.setFrameBmp(face(200), 0));
@@ -68,12 +69,13 @@ public class FaceTasksTest {
             assertEquals(0.25f, rect.getWidth(), 0.01f);
             assertEquals(0.5f, rect.getHeight(), 0.01f);
             assertEquals(0, sdk.stopFaceTask());
+            assertEquals(FaceService.Job.NONE, service.job);
         }
     }
 
     @Test
     public void recogniseMatchesTheNearestLibraryFaceOrReportsAStranger() throws Exception {
-        for (int type : TYPES) {
+        for (int type : ALL_TYPES) {
             FaceSdk sdk = start(type);
             assertEquals(0, sdk.faceBuild(Arrays.asList(bean("dark", picture(folder.getRoot(), "dark.png", 40, 40, 60)),
                     bean("light", picture(folder.getRoot(), "light.png", 40, 40, 200)))));
@@ -92,13 +94,18 @@ public class FaceTasksTest {
             FaceIdentifyData stranger = after(events, 0, sdk::getIdentifyResultDatas)[0];
             assertNull(stranger.getFaceId());
             assertEquals(-1f, stranger.getSim(), 0);
+            if (type != 1) {
+                // type 1 hands over no picture of the face
+                assertEquals(24, known.getCapBitmap().getHeight());
+                assertEquals(16, stranger.getCapBitmap().getWidth());
+            }
             assertEquals(0, sdk.stopFaceTask());
         }
     }
 
     @Test
     public void captureCutsTheFaceOnceOrFromEveryFrame() {
-        for (int type : TYPES) {
+        for (int type : ALL_TYPES) {
             FaceSdk sdk = start(type);
             assertEquals(0, sdk.startFaceCapture(1));
             assertEquals(0, sdk.setFrameBmp(face(200), 1));
@@ -136,7 +143,7 @@ public class FaceTasksTest {
         card.nation = "Han";
         card.id = "110101199001010011";
         card.photo = Files.readAllBytes(Paths.get(picture(folder.getRoot(), "card.png", 40, 50, 200)));
-        for (int type : TYPES) {
+        for (int type : ALL_TYPES) {
             FaceSdk sdk = start(type);
             assertEquals(0, sdk.startCertRead());
             service.insertCard(card);
@@ -159,6 +166,10 @@ public class FaceTasksTest {
             assertEquals(0, match.getErrCode());
             assertTrue(match.getSim() > 0.95f);
             assertEquals("Li Lei", match.getmRecord().getName());
+            assertEquals(50, match.getmRecord().getCardBitmap().getHeight());
+            if (type != 1) {
+                assertEquals(16, match.getCapBitmap().getWidth());
+            }
             assertEquals(0, sdk.setFrameBmp(face(60), 2));
             assertEquals(1243, after(events, 3, sdk::getCertFaceResultDatas)[0].getErrCode());
             assertEquals(0, sdk.stopFaceTask());

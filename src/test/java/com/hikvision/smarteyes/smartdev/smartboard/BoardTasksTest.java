@@ -6,7 +6,6 @@ import static com.hikvision.smarteyes.FaceTestSupport.face;
 import static com.hikvision.smarteyes.FaceTestSupport.picture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -17,11 +16,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.hikvision.smarteyes.FaceTestSupport;
-import com.hikvision.smarteyes.certface.Record;
 import com.hikvision.smarteyes.facelib.FrameFolderFile;
 import com.hikvision.smarteyes.smartdev.FaceSdk;
-import com.hikvision.smarteyes.smartdev.data.CertFaceResultData;
-import com.hikvision.smarteyes.smartdev.data.FaceCaptureData;
 import com.hikvision.smarteyes.smartdev.data.FaceConfig;
 import com.hikvision.smarteyes.smartdev.data.FaceIdentifyData;
 import com.hikvision.smarteyes.smartdev.data.FaceLocationData;
@@ -41,14 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import standin.FaceService;
 
-/** F4-F9 and F12's folder frames on type 2: the service's results reach FaceSdk through HiBoardMgr. */
+/**
+ * What type 2 does its own way (F5 without the stranger alarm, F8, F9, F12's folder frames): the
+ * service's results reach FaceSdk through HiBoardMgr. F4-F7 on type 2 are in FaceTasksTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTasksTest {
     @Rule
@@ -76,17 +74,7 @@ public class BoardTasksTest {
     }
 
     @Test
-    public void detectReportsTheFaceBox() {
-        assertEquals(0, sdk.startFaceDetect());
-        assertEquals(0, sdk.setFrameBmp(face(200), 0));
-        FaceRectF rect = after(events, 1, sdk::getFaceLocationDatas)[0].getFaceRectFS()[0];
-        assertFace(rect);
-        assertEquals(0, sdk.stopFaceTask());
-        assertEquals(FaceService.Job.NONE, service.job);
-    }
-
-    @Test
-    public void recogniseReportsMatchesAndStrangersWhenAlarmed() throws Exception {
+    public void recogniseWithoutTheStrangerAlarmReportsMatchesOnly() throws Exception {
         assertEquals(0, sdk.faceBuild(Arrays.asList(bean("dark", picture(folder.getRoot(), "dark.png", 40, 40, 60)),
                 bean("light", picture(folder.getRoot(), "light.png", 40, 40, 200)))));
         FaceTestSupport.await(() -> sdk.getAllFaceUuid().size() == 2);
@@ -103,32 +91,6 @@ public class BoardTasksTest {
         assertEquals(0, sdk.setFrameBmp(face(130), 6));
         Thread.sleep(200);
         assertEquals(0, sdk.getIdentifyResultDatas().length);
-
-        config.setAlarmStrange(true);
-        assertEquals(0, sdk.setFaceConfig(config));
-        assertEquals(0, sdk.setFrameBmp(face(130), 7));
-        FaceIdentifyData stranger = after(events, 0, sdk::getIdentifyResultDatas)[0];
-        assertNull(stranger.getFaceId());
-        assertEquals(-1f, stranger.getSim(), 0);
-        assertEquals(16, stranger.getCapBitmap().getWidth());
-    }
-
-    @Test
-    public void captureCutsTheFaceOnceOrFromEveryFrame() {
-        assertEquals(0, sdk.startFaceCapture(1));
-        assertEquals(0, sdk.setFrameBmp(face(200), 1));
-        FaceCaptureData[] single = after(events, 2, sdk::getFaceCaptureDatas);
-        assertEquals(1, single.length);
-        assertEquals(16, single[0].getWidth());
-        assertEquals(24, single[0].getBmpPic().getHeight());
-        FaceTestSupport.await(() -> service.job == FaceService.Job.NONE);
-
-        assertEquals(0, sdk.startFaceCapture(2));
-        for (int seq = 2; seq <= 3; seq++) {
-            assertEquals(0, sdk.setFrameBmp(face(200), seq));
-            assertEquals(1, after(events, 2, sdk::getFaceCaptureDatas).length);
-        }
-        assertEquals(FaceService.Job.CAPTURE, service.job);
     }
 
     @Test
@@ -140,33 +102,6 @@ public class BoardTasksTest {
         assertEquals(64, full.getDataWidth());
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(full.getJpgData(), 2));
         assertEquals(1, sdk.getFaceLocationDatas().length);
-    }
-
-    @Test
-    public void cardReadAndCertCompareWithTheCardPhoto() throws Exception {
-        FaceService.Card card = new FaceService.Card();
-        card.name = "Li Lei";
-        card.nation = "Han";
-        card.id = "110101199001010011";
-        card.photo = Files.readAllBytes(Paths.get(picture(folder.getRoot(), "card.png", 40, 50, 200)));
-        assertEquals(0, sdk.startCertRead());
-        service.insertCard(card);
-        Record record = after(events, 4, sdk::getIDCardInfo)[0];
-        assertEquals("Li Lei", record.getName());
-        assertEquals("Han", record.getRace());
-        assertEquals(card.id, record.getCardId());
-        assertEquals(50, record.getCardBitmap().getHeight());
-
-        assertEquals(0, sdk.startFaceCertCompare());
-        assertEquals(0, sdk.setFrameBmp(face(195), 1));
-        CertFaceResultData match = after(events, 3, sdk::getCertFaceResultDatas)[0];
-        assertEquals(0, match.getErrCode());
-        assertTrue(match.getSim() > 0.95f);
-        assertEquals("Li Lei", match.getmRecord().getName());
-        assertEquals(50, match.getmRecord().getCardBitmap().getHeight());
-        assertEquals(16, match.getCapBitmap().getWidth());
-        assertEquals(0, sdk.setFrameBmp(face(60), 2));
-        assertEquals(1243, after(events, 3, sdk::getCertFaceResultDatas)[0].getErrCode());
     }
 
     @Test
