@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** F9 motion, gesture and QR detection: type 3 finds them in its frames, type 1 has none (1206). */
+import standin.FaceService;
+
+/** F9 motion, gesture and QR detection: types 2 and 3 find them in their frames, type 1 has none (1206). */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionTasksTest {
 
@@ -32,22 +34,7 @@ public class DetectionTasksTest {
     }
 
     @Test
-    public void motionGestureAndQrOnType3() throws Exception {
-        FaceTestSupport.start(3);
-        List<Integer> events = FaceTestSupport.events();
-        FaceSdk sdk = FaceSdk.get();
-        assertEquals(0, sdk.startMotionDetect(null));
-        assertEquals(0, sdk.setFrameBmp(FaceTestSupport.frame(64, 48, new Rect(), 0), 1));
-        assertEquals(0, sdk.setFrameBmp(FaceTestSupport.face(200), 2));
-        RectF moved = after(events, 6, sdk::getMotionDetectDatas)[0].getMotionRectFS().get(0);
-        assertEquals(new RectF(0.25f, 0.25f, 0.5f, 0.75f), moved);
-        assertEquals(0, sdk.stopMotionDetect());
-
-        assertEquals(0, sdk.startGestureDetect(null));
-        assertEquals(0, sdk.setFrameBmp(FaceTestSupport.face(200), 3));
-        assertEquals(1, after(events, 7, sdk::getGestureDetectDatas)[0].getGestureResult());
-        assertEquals(0, sdk.stopGestureDetect());
-
+    public void motionGestureAndQrOnTypes2And3() throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode("door 7", BarcodeFormat.QR_CODE, 120, 120);
         Bitmap code = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 120; y++) {
@@ -55,13 +42,31 @@ public class DetectionTasksTest {
                 code.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
             }
         }
-        assertEquals(0, sdk.startQRCodeDetect(null));
-        assertEquals(0, sdk.setFrameBmp(code, 4));
-        QRCodeDetectData qr = after(events, 8, sdk::getQRCodeDetectDatas)[0];
-        assertEquals("door 7", qr.getQrInfo());
-        assertEquals(1, qr.getQrCodeId());
-        assertTrue(qr.getQrRectF().width() > 0.3f);
-        assertEquals(0, sdk.stopQRCodeDetect());
+        for (int type = 2; type <= 3; type++) {
+            FaceService service = FaceTestSupport.start(type);
+            List<Integer> events = FaceTestSupport.events();
+            FaceSdk sdk = FaceSdk.get();
+            assertEquals(0, sdk.startMotionDetect(null));
+            assertEquals(0, sdk.setFrameBmp(FaceTestSupport.frame(64, 48, new Rect(), 0), 1));
+            assertEquals(0, sdk.setFrameBmp(FaceTestSupport.face(200), 2));
+            RectF moved = after(events, 6, sdk::getMotionDetectDatas)[0].getMotionRectFS().get(0);
+            assertEquals(new RectF(0.25f, 0.25f, 0.5f, 0.75f), moved);
+            assertEquals(0, sdk.stopMotionDetect());
+
+            assertEquals(0, sdk.startGestureDetect(null));
+            assertEquals(0, sdk.setFrameBmp(FaceTestSupport.face(200), 3));
+            assertEquals(1, after(events, 7, sdk::getGestureDetectDatas)[0].getGestureResult());
+            assertEquals(0, sdk.stopGestureDetect());
+
+            assertEquals(0, sdk.startQRCodeDetect(null));
+            assertEquals(0, sdk.setFrameBmp(code, 4));
+            QRCodeDetectData qr = after(events, 8, sdk::getQRCodeDetectDatas)[0];
+            assertEquals("door 7", qr.getQrInfo());
+            assertEquals(1, qr.getQrCodeId());
+            assertTrue(qr.getQrRectF().width() > 0.3f);
+            assertEquals(0, sdk.stopQRCodeDetect());
+            assertEquals(FaceService.Job.NONE, service.job);
+        }
     }
 
     @Test

@@ -8,13 +8,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Rect;
-import android.graphics.RectF;
-
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.hikvision.smarteyes.FaceTestSupport;
 import com.hikvision.smarteyes.facelib.FrameFolderFile;
 import com.hikvision.smarteyes.smartdev.FaceSdk;
@@ -23,7 +16,6 @@ import com.hikvision.smarteyes.smartdev.data.FaceIdentifyData;
 import com.hikvision.smarteyes.smartdev.data.FaceLocationData;
 import com.hikvision.smarteyes.smartdev.data.FaceRectF;
 import com.hikvision.smarteyes.smartdev.data.FullCaptureData;
-import com.hikvision.smarteyes.smartdev.data.QRCodeDetectData;
 import com.hikvision.smarteyes.utils.PicUtils;
 import com.hikvision.smarteyes.utils.YuvUtil;
 
@@ -41,23 +33,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.FaceService;
-
 /**
- * What type 2 does its own way (F5 without the stranger alarm, F8, F9, F12's folder frames): the
- * service's results reach FaceSdk through HiBoardMgr. F4-F7 on type 2 are in FaceTasksTest.
+ * What type 2 does its own way (F5 without the stranger alarm, F8, F12's folder frames): the service's
+ * results reach FaceSdk through HiBoardMgr. F4-F7 on type 2 are in FaceTasksTest, F9 in DetectionTasksTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTasksTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private FaceService service;
     private List<Integer> events;
     private FaceSdk sdk;
 
     @Before
     public void setUp() {
-        service = FaceTestSupport.start(2);
+        FaceTestSupport.start(2);
         events = FaceTestSupport.events();
         sdk = FaceSdk.get();
     }
@@ -102,37 +91,6 @@ public class BoardTasksTest {
         assertEquals(64, full.getDataWidth());
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(full.getJpgData(), 2));
         assertEquals(1, sdk.getFaceLocationDatas().length);
-    }
-
-    @Test
-    public void motionGestureAndQr() throws Exception {
-        assertEquals(0, sdk.startMotionDetect(null));
-        assertEquals(0, sdk.setFrameBmp(FaceTestSupport.frame(64, 48, new Rect(), 0), 1));
-        assertEquals(0, sdk.setFrameBmp(face(200), 2));
-        RectF moved = after(events, 6, sdk::getMotionDetectDatas)[0].getMotionRectFS().get(0);
-        assertEquals(new RectF(0.25f, 0.25f, 0.5f, 0.75f), moved);
-        assertEquals(0, sdk.stopMotionDetect());
-
-        assertEquals(0, sdk.startGestureDetect(null));
-        assertEquals(0, sdk.setFrameBmp(face(200), 3));
-        assertEquals(1, after(events, 7, sdk::getGestureDetectDatas)[0].getGestureResult());
-        assertEquals(0, sdk.stopGestureDetect());
-
-        BitMatrix matrix = new QRCodeWriter().encode("door 7", BarcodeFormat.QR_CODE, 120, 120);
-        Bitmap code = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 120; y++) {
-            for (int x = 0; x < 120; x++) {
-                code.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
-            }
-        }
-        assertEquals(0, sdk.startQRCodeDetect(null));
-        assertEquals(0, sdk.setFrameBmp(code, 4));
-        QRCodeDetectData qr = after(events, 8, sdk::getQRCodeDetectDatas)[0];
-        assertEquals("door 7", qr.getQrInfo());
-        assertEquals(1, qr.getQrCodeId());
-        assertTrue(qr.getQrRectF().width() > 0.3f);
-        assertEquals(0, sdk.stopQRCodeDetect());
-        assertEquals(FaceService.Job.NONE, service.job);
     }
 
     @Test
