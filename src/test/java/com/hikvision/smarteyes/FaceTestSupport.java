@@ -44,9 +44,14 @@ public final class FaceTestSupport {
      * and the service's listener are in place.
      */
     public static FaceService start(int type) {
+        return start(type, () -> assertEquals(0, FaceSdk.get().init(RuntimeEnvironment.getApplication())));
+    }
+
+    /** As start(type), with the given call in place of FaceSdk.init. */
+    public static FaceService start(int type, Runnable init) {
         reset();
         FaceService service = FaceService.register(type);
-        assertEquals(0, FaceSdk.get().init(RuntimeEnvironment.getApplication()));
+        init.run();
         await(() -> managerReady(type) && !service.listeners.isEmpty());
         return service;
     }

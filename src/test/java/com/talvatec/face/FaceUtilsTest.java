@@ -14,10 +14,7 @@ import android.hardware.Camera;
 import android.view.TextureView;
 
 import com.hikvision.smarteyes.FaceTestSupport;
-import com.hikvision.smarteyes.smartdev.ClientConnection;
 import com.hikvision.smarteyes.smartdev.FaceSdk;
-import com.hikvision.smarteyes.smartdev.android.SoloFrMgr;
-import com.hikvision.smarteyes.smartdev.rk3566.FaceRecogMgr;
 import com.hikvision.smarteyes.utils.YuvUtil;
 import com.talvatec.event.BuildModelEvent;
 import com.talvatec.event.SmartDataEvent;
@@ -41,8 +38,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import standin.FaceService;
 
 /** T1: FaceUtils against the face service stand-in, with the SDK events it re-posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +70,10 @@ public class FaceUtilsTest {
 
     /** FaceUtils.init against a new service of the type; waits until the type's manager listens. */
     private void init(int type) {
-        FaceTestSupport.reset();
-        FaceService service = FaceService.register(type);
-        faceUtils.init(RuntimeEnvironment.getApplication());
-        EventBus.getDefault().register(this);
-        Object manager = type == 1 ? SoloFrMgr.getInstance() : FaceRecogMgr.getInstance();
-        FaceTestSupport.await(() -> !service.listeners.isEmpty() && FaceTestSupport.field(manager, "rs") != null
-                && FaceTestSupport.field(ClientConnection.getInstance(), "soloDataListener") != null);
+        FaceTestSupport.start(type, () -> {
+            faceUtils.init(RuntimeEnvironment.getApplication());
+            EventBus.getDefault().register(this);
+        });
     }
 
     private FaceBuildBean bean(String uuid, int grey) throws Exception {
