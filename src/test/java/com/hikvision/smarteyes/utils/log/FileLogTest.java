@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.hikvision.smarteyes.FaceTestSupport;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -15,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.GZIPInputStream;
@@ -25,14 +28,18 @@ public class FileLogTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The writer is a thread: waits until the file holds the text. */
-    private static String awaitText(File file, String text) throws Exception {
-        String content = "";
-        for (int i = 0; i < 100 && !content.contains(text); i++) {
-            Thread.sleep(50);
-            content = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
-        }
-        return content;
+    /** The writer is a thread: waits until the file holds the text and returns what it holds. */
+    private static String awaitText(File file, String text) {
+        String[] content = {""};
+        FaceTestSupport.await(() -> {
+            try {
+                content[0] = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return content[0].contains(text);
+        });
+        return content[0];
     }
 
     @Test
