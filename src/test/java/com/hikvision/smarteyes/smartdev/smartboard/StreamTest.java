@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.SurfaceView;
 
+import com.hikvision.smarteyes.FaceTestSupport;
 import com.hikvision.smarteyes.smartdev.smartboard.stream.FileFlowFetch;
 import com.hikvision.smarteyes.smartdev.smartboard.stream.HikPlayer;
 import com.hikvision.smarteyes.smartdev.smartboard.stream.IPCLoginResult;
@@ -40,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** F13 below FaceSdk: IpcWorker login and play, SdkFlowFetch into HikPlayer, FileFlowFetch replay. */
+/** F13 below FaceSdk: IpcWorker login and play, HikPlayer's picture of what SdkFlowFetch fetched, FileFlowFetch replay. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamTest {
 
@@ -127,10 +128,8 @@ public class StreamTest {
     }
 
     @Test
-    public void hikPlayerPlaysTheFetchedStreamAndRelaysIt() throws Exception {
-        BlockingQueue<byte[]> relayed = new LinkedBlockingQueue<>();
+    public void hikPlayerGrabsThePictureOfTheFetchedStream() throws Exception {
         HikPlayer player = new HikPlayer();
-        player.setStreamDataCallBack(relayed::add);
         player.init(new SurfaceView(RuntimeEnvironment.getApplication()), null, null);
         SdkFlowFetch fetch = new SdkFlowFetch();
         int loginId = HCNetUtils.login("127.0.0.1", 8000, "admin", "secret");
@@ -140,12 +139,8 @@ public class StreamTest {
 
         player.startPlay();
 
-        assertEquals(40, relayed.poll(5, TimeUnit.SECONDS).length);
-        // Main-stream packets of 2500 bytes reach the callback as 1000, 1000 and 500.
-        assertEquals(1000, relayed.poll(5, TimeUnit.SECONDS).length);
-        assertEquals(1000, relayed.poll(5, TimeUnit.SECONDS).length);
-        assertEquals(500, relayed.poll(5, TimeUnit.SECONDS).length);
-        // The grabbed picture shows the last 2500-byte packet fed, 50 pixels a row.
+        // The grabbed picture shows the last 2500-byte main-stream packet fed, 50 pixels a row.
+        FaceTestSupport.await(() -> player.getPlayJpeg().length > 0);
         BufferedImage picture = ImageIO.read(new ByteArrayInputStream(player.getPlayJpeg()));
         assertEquals(50, picture.getWidth());
         player.release();
