@@ -102,14 +102,11 @@ public class HiBoardMaintenanceTest {
     }
 
     @Test
-    public void getSmartBoardParamLogsInItself() {
-        assertNotNull(mgr.getSmartBoardParam());
-    }
-
-    @Test
-    public void getSmartBoardParamReadsWhatSetDataStored() {
+    public void getSmartBoardParamLogsInItselfAndReadsWhatSetDataStored() {
         String json = "{\"rotation\":90,\"faceMode\":2,\"faceBuildSwitch\":true}";
         assertTrue(HCNetUtils.setData(mgr.getLoginId(), json.getBytes(StandardCharsets.UTF_8)));
+        // logged out, getSmartBoardParam has to log in itself
+        mgr.loginOut();
 
         HiConfig config = mgr.getSmartBoardParam();
 
