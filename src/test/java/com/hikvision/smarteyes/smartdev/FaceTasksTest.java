@@ -1,17 +1,16 @@
 package com.hikvision.smarteyes.smartdev;
 
 import static com.hikvision.smarteyes.FaceTestSupport.after;
+import static com.hikvision.smarteyes.FaceTestSupport.bean;
+import static com.hikvision.smarteyes.FaceTestSupport.face;
+import static com.hikvision.smarteyes.FaceTestSupport.picture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Rect;
-
 import com.hikvision.smarteyes.FaceTestSupport;
 import com.hikvision.smarteyes.certface.Record;
-import com.hikvision.smarteyes.facelib.FaceBuildBean;
 import com.hikvision.smarteyes.smartdev.android.SoloFrMgr;
 import com.hikvision.smarteyes.smartdev.data.CertFaceResultData;
 import com.hikvision.smarteyes.smartdev.data.FaceCaptureData;
@@ -36,10 +35,11 @@ import java.util.List;
 
 import standin.FaceService;
 
-/** F4 detect, F5 recognise, F6 capture, F7 cert compare and card read, F8 snapshot, on types 1 and 3. */
+/** F4 detect, F5 recognise, F6 capture, F7 cert compare and card read on types 1-3, F8 snapshot on types 1 and 3. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceTasksTest {
     private static final int[] TYPES = {1, 3};
+    private static final int[] ALL_TYPES = {1, 2, 3};
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private FaceService service;
@@ -56,21 +56,9 @@ public class FaceTasksTest {
         return FaceSdk.get();
     }
 
-    /** A 64x48 frame, black but for a 16x24 face at (16, 12) of the given grey level. */
-    static Bitmap face(int grey) {
-        return FaceTestSupport.frame(64, 48, new Rect(16, 12, 32, 36), grey);
-    }
-
-    private FaceBuildBean bean(String uuid, int grey) throws Exception {
-        FaceBuildBean bean = new FaceBuildBean();
-        bean.setFaceUuid(uuid);
-        bean.setPicPath(FaceTestSupport.picture(folder.getRoot(), uuid + ".png", 40, 40, grey));
-        return bean;
-    }
-
     @Test
     public void detectReportsTheFaceBoxInFractionsOfTheFrameTheServiceGot() {
-        for (int type : TYPES) {
+        for (int type : ALL_TYPES) {
             FaceSdk sdk = start(type);
             assertEquals(0, sdk.startFaceDetect());
             assertEquals(0, sdk.setFrameBmp(face(200), 0));
@@ -81,14 +69,16 @@ public class FaceTasksTest {
             assertEquals(0.25f, rect.getWidth(), 0.01f);
             assertEquals(0.5f, rect.getHeight(), 0.01f);
             assertEquals(0, sdk.stopFaceTask());
+            assertEquals(FaceService.Job.NONE, service.job);
         }
     }
 
     @Test
     public void recogniseMatchesTheNearestLibraryFaceOrReportsAStranger() throws Exception {
-        for (int type : TYPES) {
+        for (int type : ALL_TYPES) {
             FaceSdk sdk = start(type);
-            assertEquals(0, sdk.faceBuild(Arrays.asList(bean("dark", 60), bean("light", 200))));
+            assertEquals(0, sdk.faceBuild(Arrays.asList(bean("dark", picture(folder.getRoot(), "dark.png", 40, 40, 60)),
+                    bean("light", picture(folder.getRoot(), "light.png", 40, 40, 200)))));
             FaceTestSupport.await(() -> sdk.getAllFaceUuid().size() == 2);
             FaceConfig config = new FaceConfig();
             config.setFaceSim(0.9f);
@@ -104,13 +94,18 @@ public class FaceTasksTest {
             FaceIdentifyData stranger = after(events, 0, sdk::getIdentifyResultDatas)[0];
             assertNull(stranger.getFaceId());
             assertEquals(-1f, stranger.getSim(), 0);
+            if (type != 1) {
+                // type 1 hands over no picture of the face
+                assertEquals(24, known.getCapBitmap().getHeight());
+                assertEquals(16, stranger.getCapBitmap().getWidth());
+            }
             assertEquals(0, sdk.stopFaceTask());
         }
     }
 
     @Test
     public void captureCutsTheFaceOnceOrFromEveryFrame() {
-        for (int type : TYPES) {
+        for (int type : ALL_TYPES) {
             FaceSdk sdk = start(type);
             assertEquals(0, sdk.startFaceCapture(1));
             assertEquals(0, sdk.setFrameBmp(face(200), 1));
@@ -147,8 +142,8 @@ public class FaceTasksTest {
         card.name = "Li Lei";
         card.nation = "Han";
         card.id = "110101199001010011";
-        card.photo = Files.readAllBytes(Paths.get(FaceTestSupport.picture(folder.getRoot(), "card.png", 40, 50, 200)));
-        for (int type : TYPES) {
+        card.photo = Files.readAllBytes(Paths.get(picture(folder.getRoot(), "card.png", 40, 50, 200)));
+        for (int type : ALL_TYPES) {
             FaceSdk sdk = start(type);
             assertEquals(0, sdk.startCertRead());
             service.insertCard(card);
@@ -171,6 +166,10 @@ public class FaceTasksTest {
             assertEquals(0, match.getErrCode());
             assertTrue(match.getSim() > 0.95f);
             assertEquals("Li Lei", match.getmRecord().getName());
+            assertEquals(50, match.getmRecord().getCardBitmap().getHeight());
+            if (type != 1) {
+                assertEquals(16, match.getCapBitmap().getWidth());
+            }
             assertEquals(0, sdk.setFrameBmp(face(60), 2));
             assertEquals(1243, after(events, 3, sdk::getCertFaceResultDatas)[0].getErrCode());
             assertEquals(0, sdk.stopFaceTask());
