@@ -45,6 +45,8 @@ public class FileLogTest {
     @Test
     public void dfLogWritesALineUnderLogSmartEyes() throws Exception {
         new File("/log/smartEyes").mkdirs();
+        // An earlier class's FaceSdk.init may have opened the shared FileLog before the folder existed.
+        DFLog.closeFileLog();
         DFLog.init(RuntimeEnvironment.getApplication());
         String msg = "line " + System.nanoTime();
         DFLog.i("FileLogTest", msg);
