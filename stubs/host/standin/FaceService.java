@@ -13,7 +13,9 @@
  * range, as YuvUtil.bitmapToNV21 gives it.
  * - detect: the face is the bounding box of the pixels whose luminance differs by more than 24
  *   from the mean of the frame's border; a frame without such pixels gives no result. Boxes are
- *   reported as fractions of the frame the service got;
+ *   reported as fractions of the frame the service got. Every face task (detect, capture,
+ *   recognise, cert compare) reports each face it finds as a location (type 1 and 3: command 3,
+ *   type 2: 107) before the task's own result;
  * - recognise: the face's mean luminance against each library face's (of its stored picture);
  *   similarity 1 - |difference| / 255. The nearest face matches when its similarity reaches the
  *   face config's faceSim (0.8 unless set above 0); otherwise the face is a stranger (status or
@@ -588,11 +590,13 @@ public class FaceService extends FaceRemoteInterface.Stub {
         if (type == 2 && job != Job.NONE) {
             faceNumber++;
         }
-        if (job == Job.DETECT) {
-            reportLocation(frame, face, seq);
-        } else if (job == Job.GESTURE) {
+        if (job == Job.GESTURE) {
             reportGesture(FaceEngine.gesture(face));
-        } else if (job == Job.CAPTURE || job == Job.CAPTURE_ONCE) {
+        } else if (job != Job.NONE && job != Job.CARD_READ) {
+            // every face task reports the face's location besides its own result
+            reportLocation(frame, face, seq);
+        }
+        if (job == Job.CAPTURE || job == Job.CAPTURE_ONCE) {
             if (job == Job.CAPTURE_ONCE) {
                 job = Job.NONE;
             }

@@ -1,5 +1,6 @@
 package com.talvatec.face;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,6 +22,7 @@ import com.talvatec.event.SmartDataEvent;
 import com.talvatec.smartdata.FaceBuildBean;
 import com.talvatec.smartdata.FaceConfig;
 import com.talvatec.smartdata.FaceIdentifyData;
+import com.talvatec.smartdata.FaceLocationData;
 import com.talvatec.smartdata.FaceRectF;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -124,6 +127,26 @@ public class FaceUtilsTest {
         assertEquals(16, capture.getWidth());
         assertEquals(24, capture.getHeight());
         assertEquals(195, capture.getPixel(8, 12) & 0xff, 16);
+        assertEquals(0, faceUtils.stopFaceTask());
+    }
+
+    @Test
+    public void recognitionAlsoGivesTheLocationsOfItsFaces() {
+        init(3);
+        assertEquals(0, faceUtils.startFaceRecog());
+        assertEquals(0, FaceSdk.get().setFrameBmp(FaceTestSupport.face(200), 1));
+        assertEquals(0, FaceSdk.get().setFrameBmp(FaceTestSupport.frame(64, 48, new Rect(32, 6, 48, 30), 200), 2));
+        FaceTestSupport.await(() -> Collections.frequency(smartTypes, 1) == 2);
+
+        FaceLocationData[] locations = faceUtils.getFaceLocationDatas();
+        assertEquals(2, locations.length);
+        // frames may be handed on in either order
+        Arrays.sort(locations, Comparator.comparing(location -> location.getFaceRectFS()[0].getX()));
+        float[][] boxes = {{0.25f, 0.25f, 0.25f, 0.5f}, {0.5f, 0.125f, 0.25f, 0.5f}};
+        for (int i = 0; i < 2; i++) {
+            FaceRectF rect = locations[i].getFaceRectFS()[0];
+            assertArrayEquals(boxes[i], new float[]{rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()}, 0.01f);
+        }
         assertEquals(0, faceUtils.stopFaceTask());
     }
 
