@@ -12,15 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.DataInputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
+
+import standin.BoardDataListener;
 
 /** F14 jobs of HCNetUtils on their own: heartbeat, device type, large data. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,26 +52,16 @@ public class HCNetUtilsTest {
     public void setLargeDataSendsHeaderAndPayloadAndReturnsTheStatus() throws Exception {
         byte[] payload = new byte[3000];
         Arrays.fill(payload, (byte) 7);
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> {
-                try (Socket socket = server.accept()) {
-                    byte[] all = new byte[32 + payload.length];
-                    new DataInputStream(socket.getInputStream()).readFully(all);
-                    OutputStream out = socket.getOutputStream();
-                    out.write(ByteBuffer.allocate(12).putInt(8, 1001).array());
-                    out.flush();
-                    return all;
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
+        int port;
+        try (BoardDataListener board = BoardDataListener.start()) {
+            port = board.port;
+            assertEquals(0, HCNetUtils.setLargeData("127.0.0.1", port, payload));
 
-            assertEquals(1001, HCNetUtils.setLargeData("127.0.0.1", server.getLocalPort(), payload));
-
-            ByteBuffer sent = ByteBuffer.wrap(received.get(5, TimeUnit.SECONDS));
+            ByteBuffer sent = ByteBuffer.wrap(board.received.get(0));
             assertEquals(32 + payload.length, sent.getInt(0));
             assertEquals(1142788, sent.getInt(12));
             assertArrayEquals(payload, Arrays.copyOfRange(sent.array(), 32, sent.capacity()));
         }
+        assertEquals(1004, HCNetUtils.setLargeData("127.0.0.1", port, payload));
     }
 }
