@@ -23,9 +23,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BoardDataListener implements Closeable {
-    public static final int COMMAND = 1142788;
-    public static final int STATUS_LENGTH = 1;
-    public static final int STATUS_COMMAND = 2;
+    private static final int COMMAND = 1142788;
+    private static final int STATUS_LENGTH = 1;
+    private static final int STATUS_COMMAND = 2;
     private static final int HEADER = 32;
     private static final int PAUSE_MS = 2000;
 
