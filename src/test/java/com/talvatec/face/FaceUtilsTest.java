@@ -177,4 +177,14 @@ public class FaceUtilsTest {
         assertTrue(shadowOf(camera).isReleased());
         assertEquals(0, faceUtils.stopFaceTask());
     }
+
+    @Test
+    public void configCheckKeepsDetectionModeTwoWhenCaptureIsTurnedOff() {
+        FaceConfig config = new FaceConfig();
+        config.setFaceSim(0.8f);
+        config.setnDecType(2);
+        config.setRecogCapture(false);
+        assertEquals(0, config.configCheck(0));
+        assertEquals(2, config.getnDecType());
+    }
 }

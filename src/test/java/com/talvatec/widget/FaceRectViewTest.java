@@ -23,8 +23,8 @@ import java.util.List;
 public class FaceRectViewTest {
 
     @Test
-    public void drawsCornersInLivenessColourAndAttributesButNoKeyTextWhenKeyIsOff() {
-        FaceRectView view = new FaceRectView(RuntimeEnvironment.getApplication(), null);
+    public void builtInCodeDrawsCornersInConfiguredColourAndAttributesButNoKeyTextWhenKeyIsOff() {
+        FaceRectView view = new FaceRectView(RuntimeEnvironment.getApplication());
         view.setDrawConfig(Color.BLUE, 3, false, true);
         layOut(view, 480, 280);
         FaceRectF face = new FaceRectF(3, 0.5f, 0.5f, 0.25f, 0.25f);
@@ -39,10 +39,10 @@ public class FaceRectViewTest {
         view.setFaceRectFs(data.getFaceRectFS());
 
         List<String> calls = drawn(view);
-        assertTrue(calls.toString(), calls.contains("line ff00ff00 240,140 270,140"));
-        assertTrue(calls.contains("line ff00ff00 360,180 360,210"));
-        assertTrue(calls.contains("text ff00ff00 年龄:30   性别:女   口罩:无口罩 240,190"));
-        assertTrue(calls.contains("text ff00ff00 温度:36.8    240,216"));
+        assertTrue(calls.toString(), calls.contains("line ff0000ff 240,140 270,140"));
+        assertTrue(calls.contains("line ff0000ff 360,180 360,210"));
+        assertTrue(calls.contains("text ff0000ff 年龄:30   性别:女   口罩:无口罩 240,190"));
+        assertTrue(calls.contains("text ff0000ff 温度:36.8    240,216"));
         assertFalse(calls.toString().contains("seq:"));
     }
 }

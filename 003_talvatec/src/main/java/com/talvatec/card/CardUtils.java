@@ -11,7 +11,7 @@ public class CardUtils {
      * Kept so destroy unregisters the same binder object that init registered.
      */
     private static SwingCardCallback swingCardCallback;
-    private static CardCallback cardCallback;
+    private static volatile CardCallback cardCallback;
 
 
     public static void setCardCallback(CardCallback cardCallback) {
@@ -28,8 +28,9 @@ public class CardUtils {
                     // The listener is read on every swipe, so replacing or clearing it applies
                     // from the next card. Passes the field between the first and second colon,
                     // e.g. "card:1234" gives "1234".
-                    if (cardCallback != null)
-                        cardCallback.onResult(info.split(":")[1]);
+                    CardCallback callback = cardCallback;
+                    if (callback != null)
+                        callback.onResult(info.split(":")[1]);
                 }
             };
             InfoUtilApi.swingCard(swingCardCallback);

@@ -159,7 +159,7 @@ public class FaceConfig {
     }
 
     public void setRecogCapture(boolean recogCapture) {
-        isRecogCapture = true;
+        isRecogCapture = recogCapture;
     }
 
     public boolean isAlarmStrange() {

@@ -8,7 +8,7 @@ import java.util.Objects;
  * 矩形人脸数据 相对于 人脸识别的原始摄像机尺寸
  * 例如 原始摄像机尺寸为720*1280 , 以此窗口获取到的人脸60,70,100,120
  */
-public class FaceRectF {
+public class FaceRectF implements Cloneable {
     private int faceSeq;
     private float x, y, width, height;
     /**

@@ -36,6 +36,9 @@ public class FaceRectView extends View {
     private boolean isMirror = false;
     private boolean isShowKey = true;
     private boolean isShowAttr = true;
+    //人脸框颜色和线宽，setDrawConfig 可改
+    private int drawColor = Color.GREEN;
+    private float drawWidth = 5.0f;
     StringBuilder sb = new StringBuilder();
     private FaceRectF[] faceRectFs;
 
@@ -45,7 +48,7 @@ public class FaceRectView extends View {
     private boolean initlizedScale = false;
 
     public FaceRectView(Context context) {
-        super(context, null);
+        this(context, null);
         Log.i(TAG, "FaceDetectView: " + 1);
     }
 
@@ -128,6 +131,8 @@ public class FaceRectView extends View {
         paint.setStrokeWidth(lineWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setTextSize(24);
+        drawColor = color;
+        drawWidth = lineWidth;
 
         this.isShowKey = isShowKey;
         this.isShowAttr = isShowAttr;
@@ -164,9 +169,10 @@ public class FaceRectView extends View {
             for (int i = 0; i < faceRectFs.length; i++) {
                 FaceRectF faceRectF = faceRectFs[i];
                 // One paint is shared by all faces, so width and color are reset for every face:
-                // fake status 0 draws red, -1 yellow, anything else green.
-                paint.setStrokeWidth(5.0f);
-                paint.setColor(Color.GREEN);
+                // fake status 0 draws red, -1 yellow, anything else the drawing config's color
+                // (green by default).
+                paint.setStrokeWidth(drawWidth);
+                paint.setColor(drawColor);
                 if (faceRectF.getFakeStatus() == 0) {
                     paint.setColor(Color.RED);
                 } else if (faceRectF.getFakeStatus() == -1) {
@@ -243,6 +249,15 @@ public class FaceRectView extends View {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Added again after a detach removed it; removing first keeps the first attach from adding
+        // it twice.
+        getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class DrawingViewsTest {
     }
 
     @Test
-    public void faceRectViewDrawsCornersInLivenessColourWithTexts() {
-        FaceRectView view = new FaceRectView(context, null);
+    public void faceRectViewBuiltInCodeDrawsCornersInLivenessOrConfiguredColourWithTexts() {
+        FaceRectView view = new FaceRectView(context);
         view.setDrawConfig(Color.BLUE, 3, true, true);
         layOut(view, 960, 540);
         FaceRectF fake = new FaceRectF(7, 0.25f, 0.25f, 0.25f, 0.5f);
@@ -57,7 +57,7 @@ public class DrawingViewsTest {
         List<String> calls = drawn(view);
         assertTrue(calls.toString(), calls.contains("line ffff0000 240,135 270,135"));
         assertTrue(calls.contains("line ffff0000 480,375 480,405"));
-        assertTrue(calls.contains("line ff00ff00 960,510 960,540"));
+        assertTrue(calls.contains("line ff0000ff 960,510 960,540"));
         assertTrue(calls.contains("line ffffff00 0,0 30,0"));
         assertTrue(calls.contains("text ffff0000 seq:7 240,161"));
         assertTrue(calls.contains("text ffff0000 年龄:30   性别:男   口罩:戴口罩 240,185"));
@@ -68,8 +68,8 @@ public class DrawingViewsTest {
     }
 
     @Test
-    public void faceNameRectViewDrawsCornersAndNameOrDashes() {
-        FaceNameRectView view = new FaceNameRectView(context, null);
+    public void faceNameRectViewBuiltInCodeDrawsCornersAndNameOrDashes() {
+        FaceNameRectView view = new FaceNameRectView(context);
         layOut(view, 960, 540);
         FaceRectF known = new FaceRectF(1, 0.25f, 0.25f, 0.25f, 0.5f);
         known.setFakeStatus(0);
@@ -90,7 +90,7 @@ public class DrawingViewsTest {
             FaceConfig config = new FaceConfig();
             config.setDetectRect(new Rect(480, 270, 1440, 810));
             assertEquals(0, FaceSdk.get().setFaceConfig(config));
-            FaceRectAreaView view = new FaceRectAreaView(context, null);
+            FaceRectAreaView view = new FaceRectAreaView(context);
             view.setPaintParam(Color.BLUE, 3);
             layOut(view, 960, 540);
 

@@ -35,6 +35,9 @@ public class FaceNameRectView extends View {
     private boolean isMirror = false;
     private boolean isShowKey = true;
     private boolean isShowAttr = true;
+    // 人脸框颜色和线宽，setDrawConfig 可改
+    private int drawColor = Color.GREEN;
+    private int drawWidth = 5;
     StringBuilder sb = new StringBuilder();
 
     // 超时未更新时清空人脸框
@@ -49,12 +52,8 @@ public class FaceNameRectView extends View {
         }
     });
 
-    /**
-     * This constructor neither creates the paint nor registers the layout listener. setDrawConfig
-     * must be called before any faces are drawn, and the scale stays 1.
-     */
     public FaceNameRectView(Context context) {
-        super(context, null);
+        this(context, null);
         Log.i(TAG, "FaceDetectView: 1");
     }
 
@@ -123,6 +122,8 @@ public class FaceNameRectView extends View {
         paint.setStrokeWidth(paintWith);
         paint.setStyle(Paint.Style.STROKE);
         paint.setTextSize(24);
+        drawColor = paintColor;
+        drawWidth = paintWith;
         isShowKey = keyShow;
         isShowAttr = attrShow;
     }
@@ -165,9 +166,9 @@ public class FaceNameRectView extends View {
             FaceRectF faceRectF = faceRectFs[i];
             // Stroke width and color are reset for each face because the name text of the previous
             // face left them at 1 and green. fakeStatus 0 draws red, -1 draws yellow, and any
-            // other value draws green.
-            paint.setStrokeWidth(5);
-            paint.setColor(Color.GREEN);
+            // other value draws the drawing config's colour (green by default).
+            paint.setStrokeWidth(drawWidth);
+            paint.setColor(drawColor);
             /**fakeStatus为0时绘制红色框**/
             if (faceRectF.getFakeStatus() == 0) {
                 paint.setColor(Color.RED);

@@ -40,7 +40,7 @@ public class FaceRectAreaView extends View {
     private Rect detectRect;
 
     public FaceRectAreaView(Context context) {
-        super(context, null);
+        this(context, null);
         Log.i(TAG, "FaceDetectView: 1");
     }
 

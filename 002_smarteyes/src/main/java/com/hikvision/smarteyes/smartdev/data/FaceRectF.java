@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * 作用：人脸检测到之后，用来在屏幕上画人脸的矩形和关键点
  */
-public class FaceRectF {
+public class FaceRectF implements Cloneable {
     /**
      * x：人脸矩形左上角x坐标
      * y：人脸矩形左上角y坐标

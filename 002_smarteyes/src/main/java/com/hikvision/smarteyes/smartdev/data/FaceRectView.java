@@ -55,6 +55,9 @@ public class FaceRectView extends View {
     private boolean isShowKey=true;
 
     private boolean isShowAttr=true;
+    // 角线颜色和线宽，setDrawConfig 可改
+    private int drawColor = Color.GREEN;
+    private int drawWidth = 5;
     /**
      * Reused for each face's info line and emptied after drawing it, so text never carries over to
      * the next face.
@@ -77,7 +80,7 @@ public class FaceRectView extends View {
 
 
     public FaceRectView(Context context) {
-        super(context, null);
+        this(context, null);
         Log.i(TAG, "FaceDetectView: 1");
     }
 
@@ -152,6 +155,8 @@ public class FaceRectView extends View {
         paint.setStrokeWidth(paintWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setTextSize(24);
+        drawColor = paintColor;
+        drawWidth = paintWidth;
         this.isShowKey = isShowKey;
         this.isShowAttr = isShowAttr;
     }
@@ -194,10 +199,10 @@ public class FaceRectView extends View {
         }
         for (int i = 0; i < faceRectFs.length; i++) {
             FaceRectF f = faceRectFs[i];
-            // Width and colour are set per face here, 5 px for the corners, then 2 px for the text
-            // and the cross.
-            paint.setStrokeWidth(5);
-            paint.setColor(Color.GREEN);
+            // Width and colour are set per face here, the drawing config's (5 px, green by default)
+            // for the corners, then 2 px for the text and the cross.
+            paint.setStrokeWidth(drawWidth);
+            paint.setColor(drawColor);
             if (f.getFakeStatus() == 0) {
                 paint.setColor(Color.RED);
             } else if (f.getFakeStatus() == -1) {
@@ -274,6 +279,15 @@ public class FaceRectView extends View {
 
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Added again after a detach removed it; removing first keeps the first attach from adding
+        // it twice.
+        getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
     }
 
     @Override
