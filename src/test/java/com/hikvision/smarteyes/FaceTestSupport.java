@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import com.hikvision.smarteyes.facelib.FaceBuildBean;
 import com.hikvision.smarteyes.smartdev.ClientConnection;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -121,6 +124,25 @@ public final class FaceTestSupport {
             pixels[i] |= 0xff000000;
         }
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * The read end of a pipe (a FIFO in dir; Robolectric's createPipe is a plain file) that a
+     * thread fills with data in two writes, 200 ms apart.
+     */
+    public static ParcelFileDescriptor pipe(File dir, byte[] data) throws Exception {
+        File fifo = new File(dir, "pipe");
+        assertEquals(0, new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor());
+        new Thread(() -> {
+            try (OutputStream out = new FileOutputStream(fifo)) {
+                out.write(data, 0, data.length / 2);
+                Thread.sleep(200);
+                out.write(data, data.length / 2, data.length - data.length / 2);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).start();
+        return ParcelFileDescriptor.open(fifo, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     /** A 64x48 frame, black but for a 16x24 face at (16, 12) of the given grey level. */

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** F2: the face library through FaceSdk against the face service stand-in. */
+/** F2: the face library through FaceSdk against the face service stand-in; PfdInfo reading a face from a pipe. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceLibraryTest {
     @Rule
@@ -83,6 +83,18 @@ public class FaceLibraryTest {
         assertEquals(0, sdk.deleteAllFace());
         assertEquals(Collections.emptyList(), sdk.getAllFaceUuid());
         assertEquals(0, sdk.stopFaceBuild());
+    }
+
+    @Test
+    public void faceDataArrivingInTwoChunksIsReadWhole() throws Exception {
+        PfdInfo sent = new PfdInfo(0, 2);
+        sent.setCloudFaceInfo(new FaceInfo());
+        byte[] pic = new byte[256];
+        Arrays.fill(pic, (byte) 7);
+        sent.setPicData(pic);
+        PfdInfo read = new PfdInfo(0, 0);
+        read.readPfdData(FaceTestSupport.pipe(folder.getRoot(), sent.createPfdData()));
+        assertArrayEquals(pic, read.getPicData());
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hikvision.smarteyes.utils.BytesUtils;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -158,12 +159,12 @@ public class PfdInfo {
     private byte[] readPfdHeader(ParcelFileDescriptor libPfd) {
 
         FileInputStream fileInputStream = new FileInputStream(libPfd.getFileDescriptor());
-        // stays -1 unless a header could be read
+        // stays -1 unless a header (and, on success, its payload) could be read
         statusCode = -1;
         byte[] bs = null;
         try {
             byte[] libdata = new byte[12];
-            fileInputStream.read(libdata, 0, 12);
+            new DataInputStream(fileInputStream).readFully(libdata, 0, 12);
 
             statusCode = BytesUtils.recvBufToInt(libdata, 0, 4);
             dataType = BytesUtils.recvBufToInt(libdata, 4, 4);
@@ -171,10 +172,11 @@ public class PfdInfo {
             byte[] data = null;
             if (statusCode == 0 && dataLen >= 0) {
                 data = new byte[dataLen];
-                fileInputStream.read(data, 0, dataLen);
+                new DataInputStream(fileInputStream).readFully(data, 0, dataLen);
             }
             bs = data;
         } catch (IOException e) {
+            statusCode = -1;
             e.printStackTrace();
         } finally {
             try {

@@ -16,6 +16,8 @@ import com.hikvision.smarteyes.smartdev.data.FaceIdentifyData;
 import com.hikvision.smarteyes.smartdev.data.FaceLocationData;
 import com.hikvision.smarteyes.smartdev.data.FaceRectF;
 import com.hikvision.smarteyes.smartdev.data.FullCaptureData;
+import com.hikvision.smarteyes.smartdev.smartboard.data.FaceCertCompareResult;
+import com.hikvision.smarteyes.smartdev.smartboard.smartinfobean.FaceFeature;
 import com.hikvision.smarteyes.utils.PicUtils;
 import com.hikvision.smarteyes.utils.YuvUtil;
 
@@ -36,6 +38,7 @@ import java.util.List;
 /**
  * What type 2 does its own way (F5 without the stranger alarm, F8, F12's folder frames): the service's
  * results reach FaceSdk through HiBoardMgr. F4-F7 on type 2 are in FaceTasksTest, F9 in DetectionTasksTest.
+ * Also the board's result beans parsing pictures from a pipe and records from a buffer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTasksTest {
@@ -116,5 +119,22 @@ public class BoardTasksTest {
         for (FaceRectF rect : rects) {
             assertFace(rect);
         }
+    }
+
+    @Test
+    public void certPicturesArrivingInTwoChunksAreReadWhole() throws Exception {
+        FaceCertCompareResult result = FaceCertCompareResult.createFormJsonStr(
+                "{\"cardPicLen\":3,\"capPicLen\":5,\"faceCertInfo\":{}}",
+                FaceTestSupport.pipe(folder.getRoot(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8}));
+        assertArrayEquals(new byte[]{4, 5, 6, 7, 8}, result.getFaceCertInfo().getPicData());
+    }
+
+    @Test
+    public void featureAfterAnOffsetKeepsItsModel() {
+        byte[] buff = new byte[4 + 80 + 3];
+        buff[84] = 1;
+        buff[85] = 2;
+        buff[86] = 3;
+        assertArrayEquals(new byte[]{1, 2, 3}, FaceFeature.createFormBuf(buff, 4).getFaceModel());
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hikvision.smarteyes.certface.Record;
 import com.hikvision.smarteyes.utils.log.DFLog;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -49,7 +50,7 @@ public class FaceCertCompareResult {
             // 3000 and capPicLen 5000 give an 8000-byte buffer, with the capture image copied from
             // index 3000.
             byte[] picData = new byte[result.cardPicLen + result.capPicLen];
-            fileInputStream.read(picData, 0, picData.length);
+            new DataInputStream(fileInputStream).readFully(picData, 0, picData.length);
             int index = 0;
             if (result.cardPicLen > 0) {
                 byte[] cardPicData = new byte[result.cardPicLen];

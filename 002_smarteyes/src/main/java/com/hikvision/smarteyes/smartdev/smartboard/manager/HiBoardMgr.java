@@ -69,6 +69,7 @@ import com.hikvision.smarteyes.utils.log.DFLog;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -127,16 +128,18 @@ public class HiBoardMgr {
     private  List<Record> idCardInfoDatas = new ArrayList<>();
 
     public Record[] getIDCardInfo() {
-        Record[] result = new Record[0];
-        result = idCardInfoDatas.toArray(result);
-        idCardInfoDatas.clear();
-        return result;
+        synchronized (idCardInfoDatas) {
+            Record[] result = new Record[0];
+            result = idCardInfoDatas.toArray(result);
+            idCardInfoDatas.clear();
+            return result;
+        }
     }
 
     private List<FaceIdentifyData> faceIdentifyData = new ArrayList<>();
 
     public FaceIdentifyData[] getFaceIdentifyData() {
-        synchronized (faceIdentifyData) {
+        synchronized (lock1) {
             FaceIdentifyData[] result = new FaceIdentifyData[faceIdentifyData
                     .size()];
             result = faceIdentifyData.toArray(result);
@@ -148,7 +151,7 @@ public class HiBoardMgr {
     private List<FaceLocationData> faceLocationDatas = new ArrayList<>();
 
     public FaceLocationData[] getFaceLocationData() {
-        synchronized (faceLocationDatas) {
+        synchronized (lock3) {
             FaceLocationData[] result = new FaceLocationData[faceLocationDatas
                     .size()];
             result = faceLocationDatas.toArray(result);
@@ -160,7 +163,7 @@ public class HiBoardMgr {
     private List<FaceCaptureData> captureDatas = new ArrayList<>();
 
     public FaceCaptureData[] getFaceCaptureData() {
-        synchronized (captureDatas) {
+        synchronized (lock2) {
             FaceCaptureData[] result = new FaceCaptureData[captureDatas.size()];
             result = captureDatas.toArray(result);
             captureDatas.clear();
@@ -507,11 +510,13 @@ public class HiBoardMgr {
     private void sendCardReadResult(FaceCertCompareResult certCompareResult) {
         Log.i(TAG, "sendCardReadResult: certCompareResult = " + certCompareResult);
         if (certCompareResult != null && certCompareResult.getRecord() != null) {
-            idCardInfoDatas.add(certCompareResult.getRecord());
-            // Keeps only the newest record. After the add, a size of 2 drops index 0, so a reader
-            // sees at most one card.
-            if (idCardInfoDatas.size() > 1)
-                idCardInfoDatas.remove(0);
+            synchronized (idCardInfoDatas) {
+                idCardInfoDatas.add(certCompareResult.getRecord());
+                // Keeps only the newest record. After the add, a size of 2 drops index 0, so a
+                // reader sees at most one card.
+                if (idCardInfoDatas.size() > 1)
+                    idCardInfoDatas.remove(0);
+            }
             sendSmartInfoEvent(4);
         }
     }
@@ -530,9 +535,11 @@ public class HiBoardMgr {
                 data.setCapBitmap(capBmp);
             }
 
-            certFaceResultDatas.add(data);
-            if (certFaceResultDatas.size() > 1)
-                certFaceResultDatas.remove(0);
+            synchronized (certFaceResultDatas) {
+                certFaceResultDatas.add(data);
+                if (certFaceResultDatas.size() > 1)
+                    certFaceResultDatas.remove(0);
+            }
             sendSmartInfoEvent(3);
         }
     }
@@ -676,8 +683,8 @@ public class HiBoardMgr {
             }
         } else {
             // Mirror of the check in sendIdentifyResult: identified captures are reported only in
-            // recog-capture or alarm-strange mode. A null config does not return here.
-            if (faceConfig != null && !faceConfig.isRecogCapture() && !faceConfig.isAlarmStrange()) {
+            // recog-capture or alarm-strange mode, and not at all without a config.
+            if (faceConfig == null || !faceConfig.isRecogCapture() && !faceConfig.isAlarmStrange()) {
                 DFLog.i(TAG, "sendCaptureResult: not identity. ");
                 return;
             }
@@ -758,11 +765,11 @@ public class HiBoardMgr {
         }
     }
 
-    private Map<String, FaceRectF> faceRectMap = new HashMap<String, FaceRectF>();
+    private Map<String, FaceRectF> faceRectMap = Collections.synchronizedMap(new HashMap<String, FaceRectF>());
 
-    private Map<String, FaceAttributes> faceAttributesMap = new HashMap<String, FaceAttributes>();
+    private Map<String, FaceAttributes> faceAttributesMap = Collections.synchronizedMap(new HashMap<String, FaceAttributes>());
 
-    private Map<String, FaceIdentifyInfo> faceIdentifyMap = new HashMap<String, FaceIdentifyInfo>();
+    private Map<String, FaceIdentifyInfo> faceIdentifyMap = Collections.synchronizedMap(new HashMap<String, FaceIdentifyInfo>());
 
     private HashMap<String, Integer> recogIntervalMap = new HashMap<>();
 
@@ -1081,7 +1088,7 @@ public class HiBoardMgr {
     }
 
     public FullCaptureData[] getFullCaptureData() {
-        synchronized (fullCaptureDatas) {
+        synchronized (lock2) {
             FullCaptureData[] result = new FullCaptureData[0];
             result = fullCaptureDatas.toArray(result);
             fullCaptureDatas.clear();

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hikvision.smarteyes.smartdev.smartboard.data.FaceCaptureHeader;
 import com.hikvision.smarteyes.utils.BytesUtils;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -51,7 +52,7 @@ public class FaceCapture extends BaseSmartInfo {
             FileInputStream fileInputStream = new FileInputStream(pfd.getFileDescriptor());
             try {
                 byte[] picData = new byte[result.dataLen];
-                fileInputStream.read(picData, 0, picData.length);
+                new DataInputStream(fileInputStream).readFully(picData, 0, picData.length);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.outWidth = result.width;

@@ -31,7 +31,7 @@ public class FaceFeature extends BaseSmartInfo {
         result.dataType = 4;
         result.facePicHeader = FacePicHeader.createFormBuf(buff, curPos);
         curPos += 80;
-        int modelLen = buff.length - 80;
+        int modelLen = buff.length - curPos;
         if (modelLen > 0) {
             result.faceModel = new byte[modelLen];
             System.arraycopy(buff, curPos, result.faceModel, 0, modelLen);
