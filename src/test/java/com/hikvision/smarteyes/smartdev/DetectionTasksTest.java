@@ -4,10 +4,12 @@ import static com.hikvision.smarteyes.FaceTestSupport.after;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.hardware.Camera;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.List;
 
@@ -31,6 +34,7 @@ public class DetectionTasksTest {
     @After
     public void tearDown() {
         FaceTestSupport.reset();
+        ShadowCamera.clearCameraInfo();
     }
 
     @Test
@@ -67,6 +71,18 @@ public class DetectionTasksTest {
             assertEquals(0, sdk.stopQRCodeDetect());
             assertEquals(FaceService.Job.NONE, service.job);
         }
+    }
+
+    @Test
+    public void stoppingMotionDetectionOnType3ClosesTheCameraItOpened() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        FaceTestSupport.start(3);
+        FaceSdk sdk = FaceSdk.get();
+        assertEquals(0, sdk.startMotionDetect(null));
+        Camera camera = (Camera) FaceTestSupport.field(sdk, "mCamera");
+
+        assertEquals(0, sdk.stopMotionDetect());
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test

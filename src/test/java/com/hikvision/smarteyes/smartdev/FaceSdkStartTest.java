@@ -3,7 +3,10 @@ package com.hikvision.smarteyes.smartdev;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 
 import com.hikvision.smarteyes.FaceTestSupport;
 
@@ -14,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,6 +35,7 @@ public class FaceSdkStartTest {
     @After
     public void tearDown() {
         FaceTestSupport.reset();
+        ShadowCamera.clearCameraInfo();
     }
 
     @Test
@@ -58,6 +63,17 @@ public class FaceSdkStartTest {
             assertEquals("type " + type, Arrays.asList("false 100", "true 100"), messages);
             FaceTestSupport.reset();
         }
+    }
+
+    @Test
+    public void destroyClosesTheCameraARecognitionTaskHolds() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        FaceTestSupport.start(3);
+        assertEquals(0, FaceSdk.get().startFaceRecog());
+        Camera camera = (Camera) FaceTestSupport.field(FaceSdk.get(), "mCamera");
+
+        assertEquals(0, FaceSdk.get().destroy());
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test

@@ -556,6 +556,14 @@ public class FaceSdk {
         if (getSupport() == 3){
             isTaskOpen = false;
             ret = FaceRecogMgr.getInstance().stopMotionDetect();
+            // The camera startMotionDetect opened is closed when no preview is showing.
+            if (!isStartPreview()) {
+                if (isUseCam2) {
+                    closeCamera2();
+                } else {
+                    closeCamera();
+                }
+            }
         }else if (getSupport() == 2){
             ret = HiBoardMgr.getInstances(mContext).stopMotionDetect();
         }
@@ -1438,9 +1446,15 @@ public class FaceSdk {
      */
     public int destroy() {
         DFLog.i(TAG, "destroy: enter.");
-        // Preview is stopped before the managers are destroyed and the service is unbound.
+        // Preview is stopped and the camera closed (a task may still hold it) before the managers
+        // are destroyed and the service is unbound.
         if (startPreview){
             stopPreview();
+        }
+        if (isUseCam2) {
+            closeCamera2();
+        } else {
+            closeCamera();
         }
         if (getSupport() == 1) {
             SoloFrMgr.getInstance().destroy();
@@ -2085,13 +2099,15 @@ public class FaceSdk {
             hikPlayer.setStreamDataCallBack(mStreamDataCallBack);
         }
         // On preview failure, the restart runs on a pool thread: stop, wait 50 ms, then start
-        // again with the same view. stopPreview and startPreview are synchronized on this object.
+        // again with the same view and data callback. stopPreview and startPreview are
+        // synchronized on this object.
         hikPlayer.setPreviewStatusListener(new PreviewStatusListener() {
             @Override
             public void onPreviewFailed() {
                 ThreadPoolUtil.getInstance().exe(new Runnable() {
                     @Override
                     public void run() {
+                        IStreamDataCallBack callBack = mStreamDataCallBack;
                         stopPreview();
                         try {
                             Thread.sleep(50);
@@ -2099,6 +2115,7 @@ public class FaceSdk {
                             e.printStackTrace();
                         }
                         DFLog.e(TAG,"restart preview ");
+                        setPreviewDataCallBack(callBack);
                         if (surfaceView != null){
                             startPreview(surfaceView);
                         }

@@ -17,6 +17,7 @@ import com.hikvision.smarteyes.FaceTestSupport;
 import com.hikvision.smarteyes.smartdev.FaceSdk;
 import com.hikvision.smarteyes.smartdev.smartboard.manager.HiBoardMgr;
 import com.hikvision.smarteyes.smartdev.smartboard.stream.IpcBean;
+import com.hikvision.smarteyes.smartdev.smartboard.stream.PreviewStatusListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,19 @@ public class BoardPreviewTest {
         assertEquals(0, sdk.setPreviewDataCallBack(stream::add));
         // sub-stream packets, 1200 bytes
         assertArrayEquals(new int[]{1200, 1200}, next(2));
+    }
+
+    @Test
+    public void theRestartAfterAPreviewFailureKeepsTheDataCallback() throws Exception {
+        assertEquals(0, sdk.setPreviewDataCallBack(stream::add));
+        assertEquals(0, sdk.startPreview(new SurfaceView(context)));
+        Object player = FaceTestSupport.field(sdk, "hikPlayer");
+        ((PreviewStatusListener) FaceTestSupport.field(player, "mPreviewStatusListener")).onPreviewFailed();
+        FaceTestSupport.await(() -> FaceTestSupport.field(sdk, "hikPlayer") != player
+                && FaceTestSupport.field(sdk, "hikPlayer") != null);
+        stream.clear();
+
+        next(1);
     }
 
     @Test

@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.os.SystemProperties;
 
 import com.hikvision.netsdk.HCNetSDK;
+import com.hikvision.smarteyes.FaceTestSupport;
 import com.hikvision.smarteyes.smartdev.data.DevStatusEvent;
 import com.hikvision.smarteyes.smartdev.smartboard.data.HiConfig;
 import com.hikvision.smarteyes.smartdev.smartboard.data.SmartBoardInfo;
 import com.hikvision.smarteyes.smartdev.smartboard.manager.HiBoardMgr;
+import com.hikvision.smarteyes.smartdev.smartboard.upgrade.GeneralUpgradeImpl;
+import com.hikvision.smarteyes.smartdev.smartboard.upgrade.IUpgradeProgress;
 import com.hikvision.smarteyes.smartdev.smartboard.upgrade.UpgradeConstant;
 import com.hikvision.smarteyes.utils.HCNetUtils;
 
@@ -158,6 +161,32 @@ public class HiBoardMaintenanceTest {
     @Test
     public void startUpgradeOfType2UploadsAndReboots() throws Exception {
         upgradeAndReboot(2);
+    }
+
+    @Test
+    public void anUpgradeHelperRunsASecondUpgradeAfterTheFirstEnded() throws Exception {
+        File firmware = folder.newFile("firmware.bin");
+        Files.write(firmware.toPath(), new byte[6000]);
+        BlockingQueue<Boolean> results = new LinkedBlockingQueue<>();
+        GeneralUpgradeImpl upgrade = new GeneralUpgradeImpl();
+        upgrade.setlUserID(mgr.getLoginId());
+        IUpgradeProgress progress = new IUpgradeProgress() {
+            @Override
+            public void onProgress(int value) {
+            }
+
+            @Override
+            public void onResult(boolean success, String msg) {
+                results.add(success);
+            }
+        };
+        upgrade.startUpgrade(firmware.getPath(), UpgradeConstant.TYPE_MAIN_APP, progress);
+        assertEquals(Boolean.TRUE, results.poll(10, TimeUnit.SECONDS));
+        // the first upgrade's worker has ended
+        FaceTestSupport.await(() -> !((Thread) FaceTestSupport.field(upgrade, "progressQuery")).isAlive());
+
+        upgrade.startUpgrade(firmware.getPath(), UpgradeConstant.TYPE_MAIN_APP, progress);
+        assertEquals(Boolean.TRUE, results.poll(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -34,6 +34,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -141,7 +142,10 @@ public class StreamTest {
 
         // The grabbed picture shows the last 2500-byte main-stream packet fed, 50 pixels a row.
         FaceTestSupport.await(() -> player.getPlayJpeg().length > 0);
-        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(player.getPlayJpeg()));
+        byte[] jpeg = player.getPlayJpeg();
+        // a JPEG file starts with FF D8
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(jpeg));
         assertEquals(50, picture.getWidth());
         player.release();
         HCNetUtils.logout(loginId);

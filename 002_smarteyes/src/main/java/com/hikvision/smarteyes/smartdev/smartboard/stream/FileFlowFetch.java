@@ -74,7 +74,9 @@ public class FileFlowFetch implements IFlowFetch {
                         byte[] buffer = new byte[packageLen];
                         readed = fileInputStream.read(buffer);
                         readLen += readed;
-                        if (firstPkg && packageLen == 40) {
+                        if (readed < packageLen) {
+                            // 文件末尾不完整的包不上报
+                        } else if (firstPkg && packageLen == 40) {
                             // 第一个长度为40的包按类型1上报
                             mOnFlowData.onData(1, buffer, packageLen);
                             firstPkg = false;
@@ -87,6 +89,8 @@ public class FileFlowFetch implements IFlowFetch {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // 文件不存在，结束读取
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {

@@ -122,7 +122,7 @@ public class HikPlayer implements OnFlowData {
                             e.printStackTrace();
                         }
                     }
-                    if (ms <= 0) {
+                    if (ms < 0) {
                         DFLog.e(TAG, "retry failed :" + Player.getInstance().getLastError(mPlayerPort));
                         Player.getInstance().resetSourceBuffer(mPlayerPort);
                     }
@@ -166,8 +166,10 @@ public class HikPlayer implements OnFlowData {
         if (hasSetHeader.get() && isValidPort()) {
             Player.getInstance().stop(mPlayerPort);
             Player.getInstance().closeStream(mPlayerPort);
-            if (!(mSurfaceView == null && mTextureView == null && mSurfaceTexture == null)) {
+            if (mSurfaceView != null) {
                 Player.getInstance().setVideoWindow(mPlayerPort, 1, null);
+            } else if (mTextureView != null || mSurfaceTexture != null) {
+                Player.getInstance().setVideoWindowEx(mPlayerPort, 1, null);
             }
             Player.getInstance().freePort(mPlayerPort);
             mPlayerPort = Player.getInstance().getPort();
@@ -297,14 +299,15 @@ public class HikPlayer implements OnFlowData {
      * 抓取当前播放画面
      */
     public byte[] getPlayJpeg() {
-        // The buffer is 10,110,400 bytes. getBMP writes into the same buffer and len, so the
-        // result size comes from that second call.
+        // The buffer is 10,110,400 bytes. getBMP writes into a buffer and len of its own, so the
+        // result is the JPEG.
         byte[] _buf = new byte[10110400];
         Player.MPInteger len = new Player.MPInteger();
         boolean b = Player.getInstance().getJPEG(mPlayerPort, _buf, 10110400, len);
         Log.i(TAG, "getPlayJpeg: size value = " + len.value + ",b = " + b);
-        b = Player.getInstance().getBMP(mPlayerPort, _buf, 10110400, len);
-        Log.i(TAG, "getPlayJpeg: size value = " + len.value + ",getBMP b = " + b);
+        Player.MPInteger bmpLen = new Player.MPInteger();
+        b = Player.getInstance().getBMP(mPlayerPort, new byte[10110400], 10110400, bmpLen);
+        Log.i(TAG, "getPlayJpeg: size value = " + bmpLen.value + ",getBMP b = " + b);
 
         byte[] result = new byte[len.value];
 
@@ -351,6 +354,7 @@ public class HikPlayer implements OnFlowData {
         mFrameThread.interrupt();
         mFrameThread = null;
         stop();
+        Player.getInstance().closeStream(mPlayerPort);
         mSurfaceView = null;
         mTextureView = null;
         mSurfaceTexture = null;
@@ -492,8 +496,8 @@ public class HikPlayer implements OnFlowData {
             super.run();
             int sleepCount = 0;
             // sleepCount is never reset. After 10 waits of 100 ms with no callback set, cumulative
-            // over the thread's life, the thread exits.
-            while (isRunning && sleepCount < 10) {
+            // over the thread's life, the thread exits, unless a callback is set by then.
+            while (isRunning && (sleepCount < 10 || mStreamDataCallBack != null)) {
                 IStreamDataCallBack streamDataCallBack = mStreamDataCallBack;
                 if (streamDataCallBack == null) {
                     ++sleepCount;

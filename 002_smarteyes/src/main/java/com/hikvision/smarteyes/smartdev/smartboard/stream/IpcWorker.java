@@ -242,7 +242,7 @@ public class IpcWorker {
                     Log.i(TAG, "RealPlay " + playId + " " + IPCLoginRun.this.toString() + " wordId " + workID + " " + stopRetryRealPlay);
                     DFLog.i(TAG, "playAsync: NET_DVR_RealPlay_V40 succed. playId = " + playId + ", loginID = " + mLoginID);
                     callBack.onPlayId(playId);
-                    if (playId > 0 && stopRetryRealPlay) {
+                    if (playId >= 0 && stopRetryRealPlay) {
                         boolean stop = HCNetSDK.getInstance().NET_DVR_StopRealPlay(playId);
                         DFLog.i(TAG, "RealPlay Stop again " + stop + " " + playId + " " + IPCLoginRun.this.toString() + " wordId " + workID);
                     }

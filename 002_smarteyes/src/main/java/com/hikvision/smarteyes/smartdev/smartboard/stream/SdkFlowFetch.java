@@ -67,7 +67,7 @@ public class SdkFlowFetch {
                 ", mLoginID=" + mLoginID);
 
         int count = 0;
-        while (playId < 0) {
+        while (playId < 0 && !stopRetryRealPlay) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -83,7 +83,7 @@ public class SdkFlowFetch {
         }
 
         DFLog.i(TAG, "startRealPlay: NET_DVR_RealPlay_V40 succed. playId = " + playId + ", loginID = " + mLoginID);
-        if (playId > 0 && stopRetryRealPlay) {
+        if (playId >= 0 && stopRetryRealPlay) {
             boolean stop = HCNetSDK.getInstance().NET_DVR_StopRealPlay(playId);
             DFLog.i(TAG, "startRealPlay:RealPlay Stop again " + stop + "," + "playId = " + playId);
         }
@@ -94,6 +94,14 @@ public class SdkFlowFetch {
         if (playId >= 0 ) {
             boolean stop = HCNetSDK.getInstance().NET_DVR_StopRealPlay(playId);
             DFLog.i(TAG, "stopFetch:RealPlay Stop " + stop + "," + "playId = " + playId);
+        }
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            outputStream = null;
         }
     }
 

@@ -67,8 +67,11 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
         this.iUpgradeProgress = progress;
         this.filepath = path;
         this.upgradeType = type;
+        // 每次升级重新开始查询进度
+        isProgress = true;
 
-        if (null == progressQuery) {
+        // 上次升级结束或停止后工作线程已退出，需重新创建
+        if (null == progressQuery || !progressQuery.isAlive()) {
             progressQuery = new UpgradeWorker();
             progressQuery.start();
         }
@@ -121,12 +124,16 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
     private class UpgradeWorker extends Thread {
 
         private boolean isRun = true;
+        // 调用线程添加、工作线程取出，均在 task 上同步
         private Queue<Runnable> task = new ArrayDeque<>();
 
         @Override
         public void run() {
             while (isRun){
-                Runnable run = task.poll();
+                Runnable run;
+                synchronized (task) {
+                    run = task.poll();
+                }
                 if (null != run) {
                     run.run();
                 } else {
@@ -137,7 +144,9 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
                     }
                 }
             }
-            task.clear();
+            synchronized (task) {
+                task.clear();
+            }
         }
 
         public void release(){
@@ -152,7 +161,9 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
         }
 
         public void addTask(Runnable runnable){
-            task.offer(runnable);
+            synchronized (task) {
+                task.offer(runnable);
+            }
         }
     }
 
@@ -174,6 +185,9 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
     private void logoutDevice(){
         if (selfLogin && lUserID >= 0) {
             HCNetSDK.getInstance().NET_DVR_Logout_V30(lUserID);
+            // 已注销，下次升级重新登录
+            lUserID = -1;
+            selfLogin = false;
         }
     }
 
