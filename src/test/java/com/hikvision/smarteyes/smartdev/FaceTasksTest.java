@@ -126,6 +126,16 @@ public class FaceTasksTest {
     }
 
     @Test
+    public void captureWithoutPictureDataIsStillReported() {
+        FaceSdk sdk = start(1);
+        assertEquals(0, sdk.startFaceCapture(2));
+        service.push(4, "{\"mode\":16,\"status\":24}", null);
+        FaceCaptureData[] captures = after(events, 2, sdk::getFaceCaptureDatas);
+        assertEquals(1, captures.length);
+        assertNull(captures[0].getBmpPic());
+    }
+
+    @Test
     public void startFaceCaptureAnswersWhatTheManagerGot() {
         for (int type : TYPES) {
             FaceSdk sdk = start(type);

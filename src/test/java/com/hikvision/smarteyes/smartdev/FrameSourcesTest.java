@@ -10,12 +10,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.media.Image;
 import android.view.SurfaceView;
 import android.view.TextureView;
 
 import com.hikvision.smarteyes.FaceTestSupport;
 import com.hikvision.smarteyes.facelib.FrameFolderFile;
+import com.hikvision.smarteyes.smartdev.android.SoloFrMgr;
 import com.hikvision.smarteyes.smartdev.data.FaceRectF;
+import com.hikvision.smarteyes.smartdev.rk3566.FaceRecogMgr;
 import com.hikvision.smarteyes.utils.YuvUtil;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -74,6 +78,49 @@ public class FrameSourcesTest {
             assertTrue(shadowOf(camera).isReleased());
             assertEquals(0, sdk.stopFaceTask());
         }
+    }
+
+    @Test
+    public void camera2FramesWithPaddedRowsReachTheRunningTask() {
+        byte[] nv21 = YuvUtil.bitmapToNV21(FaceTestSupport.face(200)).data;
+        for (int type = 1; type <= 3; type += 2) {
+            FaceTestSupport.start(type);
+            List<Integer> events = FaceTestSupport.events();
+            assertEquals(0, FaceSdk.get().startFaceDetect());
+            // rows padded to 80 bytes; plane 2 holds the VU rows, its last one a byte short
+            Image.Plane[] planes = {plane(nv21, 0, 48, 64, 1), null, plane(nv21, 64 * 48, 24, 63, 2)};
+            assertEquals(0, type == 1 ? SoloFrMgr.getInstance().setFrameData(planes, 64, 48)
+                    : FaceRecogMgr.getInstance().setFrameData(planes, 64, 48, -1, 0));
+            FaceRectF rect = after(events, 1, FaceSdk.get()::getFaceLocationDatas)[0].getFaceRectFS()[0];
+            assertEquals(type == 1 ? 0.5f : 0.25f, rect.getX(), 0.01f);
+            assertEquals(0.5f, rect.getHeight(), 0.01f);
+        }
+    }
+
+    /** A camera plane: rows of 64 bytes of data from offset at a stride of 80, the last row last bytes. */
+    private static Image.Plane plane(byte[] data, int offset, int rows, int last, int pixelStride) {
+        ByteBuffer buffer = ByteBuffer.allocate((rows - 1) * 80 + last);
+        for (int row = 0; row < rows; row++) {
+            buffer.position(row * 80);
+            buffer.put(data, offset + row * 64, row < rows - 1 ? 64 : last);
+        }
+        buffer.rewind();
+        return new Image.Plane() {
+            @Override
+            public int getRowStride() {
+                return 80;
+            }
+
+            @Override
+            public int getPixelStride() {
+                return pixelStride;
+            }
+
+            @Override
+            public ByteBuffer getBuffer() {
+                return buffer;
+            }
+        };
     }
 
     @Test

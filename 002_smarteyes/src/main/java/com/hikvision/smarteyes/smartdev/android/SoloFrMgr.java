@@ -508,10 +508,12 @@ public class SoloFrMgr {
                         fullCaptureData.setErrCode(1222);
                     }
 
-                    fullCaptureDatas.add(fullCaptureData);
-                    // Only the five most recent full captures are kept.
-                    if (fullCaptureDatas.size() > 5) {
-                        fullCaptureDatas.remove(0);
+                    synchronized (fullCaptureDatas) {
+                        fullCaptureDatas.add(fullCaptureData);
+                        // Only the five most recent full captures are kept.
+                        if (fullCaptureDatas.size() > 5) {
+                            fullCaptureDatas.remove(0);
+                        }
                     }
                     sendSmartInfoEvent(5);
                 }
@@ -542,27 +544,29 @@ public class SoloFrMgr {
         // interval 5, reported at t=100. At t=105 it is suppressed (5 > 5 is false). At t=106 the
         // entry is purged and the face is reported again.
         if (faceConfig != null && faceConfig.getRecogInterval() > 0) {
-            int interval = faceConfig.getRecogInterval();
-            int ct = (int) (System.currentTimeMillis() / 1000);
-            // The expired keys are collected first and removed afterwards, because removing while
-            // iterating keySet throws ConcurrentModificationException.
-            Set<String> keys = new HashSet<>();
-            for (String key : recogIntervalMap.keySet()) {
-                if (ct - recogIntervalMap.get(key) > interval) {
-                    keys.add(key);
+            synchronized (recogIntervalMap) {
+                int interval = faceConfig.getRecogInterval();
+                int ct = (int) (System.currentTimeMillis() / 1000);
+                // The expired keys are collected first and removed afterwards, because removing
+                // while iterating keySet throws ConcurrentModificationException.
+                Set<String> keys = new HashSet<>();
+                for (String key : recogIntervalMap.keySet()) {
+                    if (ct - recogIntervalMap.get(key) > interval) {
+                        keys.add(key);
+                    }
                 }
-            }
-            for (String key : keys) {
-                recogIntervalMap.remove(key);
-            }
-            // String.valueOf turns a null faceId into the key "null", so all null ids share one
-            // debounce entry.
-            if (recogIntervalMap.containsKey(String.valueOf(faceId))) {
-                //contain don't send
-                return;
-            }
+                for (String key : keys) {
+                    recogIntervalMap.remove(key);
+                }
+                // String.valueOf turns a null faceId into the key "null", so all null ids share one
+                // debounce entry.
+                if (recogIntervalMap.containsKey(String.valueOf(faceId))) {
+                    //contain don't send
+                    return;
+                }
 
-            recogIntervalMap.put(String.valueOf(faceId), ct);
+                recogIntervalMap.put(String.valueOf(faceId), ct);
+            }
 
         }
 
@@ -594,10 +598,12 @@ public class SoloFrMgr {
             }
         }
 
-        faceIdentifyData.add(data);
-        // Keeps at most 100 pending results, dropping the oldest.
-        if (faceIdentifyData.size() > 100) {
-            faceIdentifyData.remove(0);
+        synchronized (faceIdentifyData) {
+            faceIdentifyData.add(data);
+            // Keeps at most 100 pending results, dropping the oldest.
+            if (faceIdentifyData.size() > 100) {
+                faceIdentifyData.remove(0);
+            }
         }
         sendSmartInfoEvent(0);
 
@@ -611,9 +617,11 @@ public class SoloFrMgr {
         data.setSim(sim);
         data.setFaceSeq(rectId);
         data.setCapBitmap(bmp);
-        faceIdentifyData.add(data);
-        if (faceIdentifyData.size() > 100) {
-            faceIdentifyData.remove(0);
+        synchronized (faceIdentifyData) {
+            faceIdentifyData.add(data);
+            if (faceIdentifyData.size() > 100) {
+                faceIdentifyData.remove(0);
+            }
         }
         sendSmartInfoEvent(0);
 
@@ -643,9 +651,11 @@ public class SoloFrMgr {
             data.setSim(-1f);
             data.setFaceId(null);
             data.setFaceSeq(rectId);
-            faceIdentifyData.add(data);
-            if (faceIdentifyData.size() > 100) {
-                faceIdentifyData.remove(0);
+            synchronized (faceIdentifyData) {
+                faceIdentifyData.add(data);
+                if (faceIdentifyData.size() > 100) {
+                    faceIdentifyData.remove(0);
+                }
             }
             sendSmartInfoEvent(0);
         }
@@ -653,7 +663,7 @@ public class SoloFrMgr {
     }
 
     private void sendIDCardInfo(Record idCardInfoData) {
-        synchronized (lock2) {
+        synchronized (idCardInfoDatas) {
             idCardInfoDatas.add(idCardInfoData);
             // Keeps only the latest card record.
             if (idCardInfoDatas.size() > 1) {
@@ -666,7 +676,7 @@ public class SoloFrMgr {
 
 
     private void sendCertFaceResult(int recId, float sim, int err) {
-        synchronized (lock3) {
+        synchronized (certFaceResultDatas) {
             CertFaceResultData data = new CertFaceResultData();
             data.setSim(sim);
             data.setErrCode(err);
@@ -689,7 +699,7 @@ public class SoloFrMgr {
 
 
     private void sendCertFaceResult(Bitmap bitmap, int recId, float sim, int err) {
-        synchronized (lock3) {
+        synchronized (certFaceResultDatas) {
             CertFaceResultData data = new CertFaceResultData();
             data.setSim(sim);
             data.setErrCode(err);
@@ -706,7 +716,7 @@ public class SoloFrMgr {
     }
 
     private void sendFaceLocationResult(FACE_RECT_KEYLANDMARK_DATA f, boolean isMirror) {
-        synchronized (lock4) {
+        synchronized (faceLocationDatas) {
             FaceLocationData data = new FaceLocationData();
             FaceRectF[] faceRectFS = new FaceRectF[f.nFaceTargetNum];
             for (int i = 0; i < f.nFaceTargetNum; i++) {
@@ -731,7 +741,7 @@ public class SoloFrMgr {
     }
 
     private void sendFaceCapResult(Bitmap[] bitmap, int num) {
-        synchronized (lock5) {
+        synchronized (faceCaptureDatas) {
             for (int i = 0; i < num; i++) {
                 if (bitmap[i] != null) {
                     FaceCaptureData data = new FaceCaptureData();
@@ -749,11 +759,14 @@ public class SoloFrMgr {
     }
 
     private void sendFaceCapResult(Bitmap bitmap) {
-        synchronized (lock5) {
+        synchronized (faceCaptureDatas) {
             FaceCaptureData data = new FaceCaptureData();
             data.setBmpPic(bitmap);
-            data.setHeight(bitmap.getHeight());
-            data.setWidth(bitmap.getWidth());
+            // A capture without picture data has no bitmap; its width and height stay 0.
+            if (bitmap != null) {
+                data.setHeight(bitmap.getHeight());
+                data.setWidth(bitmap.getWidth());
+            }
             faceCaptureDatas.add(data);
             if (faceCaptureDatas.size() > 100)
                 faceCaptureDatas.remove(0);
@@ -872,8 +885,7 @@ public class SoloFrMgr {
 
 
         // A 4:2:0 frame is width*height luma bytes plus half as many chroma bytes. Example:
-        // 1280x720 gives 921600 + 460800 = 1382400. The Y and plane-2 buffers together must fit in
-        // this length, or arraycopy throws.
+        // 1280x720 gives 921600 + 460800 = 1382400.
         final int yuvLen = (int) (width * height * 1.5);
         final byte[] yuvData = new byte[yuvLen];
 
@@ -889,9 +901,18 @@ public class SoloFrMgr {
         byte[] uvData = new byte[byteBuffer.capacity()];
         byteBuffer.get(uvData);
 
-        System.arraycopy(yData, 0, yuvData, 0, yData.length);
+        // Each row is copied without the padding past its width (row stride); the last chroma
+        // row may end a byte short.
+        int rowStride = planes[0].getRowStride();
+        for (int row = 0; row < height; row++) {
+            System.arraycopy(yData, row * rowStride, yuvData, row * width, width);
+        }
         // Plane 2 (V in YUV_420_888) is placed directly after the Y bytes.
-        System.arraycopy(uvData, 0, yuvData, yData.length, uvData.length);
+        rowStride = planes[2].getRowStride();
+        for (int row = 0; row < height / 2; row++) {
+            System.arraycopy(uvData, row * rowStride, yuvData, width * height + row * width,
+                    Math.min(width, uvData.length - row * rowStride));
+        }
 
 
         ThreadPoolUtil.getInstance().exe(new Runnable() {
@@ -1136,6 +1157,7 @@ public class SoloFrMgr {
      * height must match the data: 1280x720 expects 1382400 bytes.
      */
     public synchronized Bitmap nv21ToBitmap(byte[] nv21, int width, int height) {
+        resetNvUtil();
         yuvType = new Type.Builder(rs, Element.U8(rs)).setX(nv21.length);
         in = Allocation.createTyped(rs, yuvType.create(), Allocation.USAGE_SCRIPT);
 
@@ -1155,7 +1177,7 @@ public class SoloFrMgr {
     /**
      * Frees the allocations left by the last conversion. The next nv21ToBitmap creates new ones.
      */
-    public void resetNvUtil() {
+    public synchronized void resetNvUtil() {
         yuvType = null;
         rgbaType = null;
         if (in != null) {

@@ -118,8 +118,7 @@ public class FaceRecogMgr {
     private List<QRCodeDetectData> qrCodeDetectDatas = new ArrayList<>();
 
     /**
-     * Monitors for sendIDCardInfo (lock2), sendCertFaceResult (lock3), sendFaceLocationResult
-     * (lock4) and sendFaceCapResult (lock5).
+     * Not used: each result list is guarded by its own monitor, the one its getter locks.
      */
     private final Object lock2 = new Object();
     private final Object lock3 = new Object();
@@ -526,15 +525,17 @@ public class FaceRecogMgr {
      * was produced.
      */
     public int fullCapture(final int seq) {
-        if (frameDataSend != null) {
+        // The frame is taken once here, so a clearFrame while the worker runs cannot empty it.
+        final FrameData frameData = frameDataSend;
+        if (frameData != null) {
             ThreadPoolUtil.getInstance().exe(new Runnable() {
                 @Override
                 public void run() {
                     FullCaptureData fullCaptureData = new FullCaptureData();
                     fullCaptureData.setSeq(seq);
-                    Bitmap bmp = nv21ToBitmap(frameDataSend.getYuvData(),
-                            frameDataSend.getDataWidth(),
-                            frameDataSend.getDataHeight());
+                    Bitmap bmp = nv21ToBitmap(frameData.getYuvData(),
+                            frameData.getDataWidth(),
+                            frameData.getDataHeight());
 
                     //左右镜像
                     Matrix matrix = new Matrix();
@@ -545,20 +546,20 @@ public class FaceRecogMgr {
                             , true);
 
                     if (bmp != null) {
-                        String name = "nv21_" + frameDataSend.getDataWidth() + "_" +
-                                frameDataSend.getDataHeight() +
+                        String name = "nv21_" + frameData.getDataWidth() + "_" +
+                                frameData.getDataHeight() +
                                 "_" + System.currentTimeMillis() + ".yuv";
 
                         // The raw NV21 bytes of the same frame are also written to /sdcard/nv21 as
                         // nv21_<width>_<height>_<millis>.yuv.
                         FileUtils.saveByteFile("/sdcard/nv21/" + name,
-                                frameDataSend.getYuvData());
+                                frameData.getYuvData());
 
                         byte[] jpgData = PicUtils.getBytesByBmp(bmp);
                         if (jpgData != null) {
                             fullCaptureData.setJpgData(jpgData);
-                            fullCaptureData.setDataWidth(frameDataSend.getDataWidth());
-                            fullCaptureData.setDataHight(frameDataSend.getDataHeight());
+                            fullCaptureData.setDataWidth(frameData.getDataWidth());
+                            fullCaptureData.setDataHight(frameData.getDataHeight());
                         } else {
                             fullCaptureData.setErrCode(1221);
                         }
@@ -567,10 +568,12 @@ public class FaceRecogMgr {
                     }
 
 
-                    fullCaptureDatas.add(fullCaptureData);
-                    // Only the five newest full captures are kept.
-                    if (fullCaptureDatas.size() > 5) {
-                        fullCaptureDatas.remove(0);
+                    synchronized (fullCaptureDatas) {
+                        fullCaptureDatas.add(fullCaptureData);
+                        // Only the five newest full captures are kept.
+                        if (fullCaptureDatas.size() > 5) {
+                            fullCaptureDatas.remove(0);
+                        }
                     }
                     sendSmartInfoEvent(5);
                 }
@@ -597,17 +600,19 @@ public class FaceRecogMgr {
             data.setCapBitmap(bitmap);
         }
         DFLog.i(TAG, "sendIdentifyResult: data = " + data);
-        faceIdentifyData.add(data);
-        // At most 100 results are kept; the oldest is dropped first.
-        if (faceIdentifyData.size() > 100) {
-            faceIdentifyData.remove(0);
+        synchronized (faceIdentifyData) {
+            faceIdentifyData.add(data);
+            // At most 100 results are kept; the oldest is dropped first.
+            if (faceIdentifyData.size() > 100) {
+                faceIdentifyData.remove(0);
+            }
         }
 
         sendSmartInfoEvent(0);
     }
 
     private void sendCertFaceResult(SmartData smartData) {
-        synchronized (lock3) {
+        synchronized (certFaceResultDatas) {
             CertFaceResultData data = new CertFaceResultData();
             data.setSim(smartData.getSim());
             data.setErrCode(smartData.getErrCode());
@@ -651,7 +656,7 @@ public class FaceRecogMgr {
     }
 
     private void sendFaceLocationResult(SmartData smartData) {
-        synchronized (lock4) {
+        synchronized (faceLocationDatas) {
             // A missing or empty list produces no entry and no event.
             if (smartData.getList() == null || smartData.getList().size() == 0) {
                 return;
@@ -687,7 +692,7 @@ public class FaceRecogMgr {
     }
 
     private void sendFaceCapResult(SmartData smartData) {
-        synchronized (lock5) {
+        synchronized (faceCaptureDatas) {
             FaceCaptureData data = new FaceCaptureData();
             byte[] pic = Base64Util.getFromBase64(smartData.getFacePic());
             if (pic != null) {
@@ -714,7 +719,7 @@ public class FaceRecogMgr {
 
 
     private void sendIDCardInfo(SmartData smartData) {
-        synchronized (lock2) {
+        synchronized (idCardInfoDatas) {
             IDCard idCard = smartData.getIdCard();
             // Without card data nothing is stored and no event is sent.
             if (idCard != null) {
@@ -930,11 +935,17 @@ public class FaceRecogMgr {
         byte[] uvData = new byte[byteBuffer.capacity()];
         byteBuffer.get(uvData);
 
-        // Both buffers are copied in full, plane 2 right after plane 0. If their capacities
-        // together exceed yuvLen, for example because of row padding, arraycopy throws
-        // IndexOutOfBoundsException.
-        System.arraycopy(yData, 0, yuvData, 0, yData.length);
-        System.arraycopy(uvData, 0, yuvData, yData.length, uvData.length);
+        // Plane 2 goes right after plane 0. Each row is copied without the padding past its width
+        // (row stride); the last chroma row may end a byte short.
+        int rowStride = planes[0].getRowStride();
+        for (int row = 0; row < height; row++) {
+            System.arraycopy(yData, row * rowStride, yuvData, row * width, width);
+        }
+        rowStride = planes[2].getRowStride();
+        for (int row = 0; row < height / 2; row++) {
+            System.arraycopy(uvData, row * rowStride, yuvData, width * height + row * width,
+                    Math.min(width, uvData.length - row * rowStride));
+        }
 
         ThreadPoolUtil.getInstance().exe(new Runnable() {
             @Override
@@ -1013,6 +1024,7 @@ public class FaceRecogMgr {
      * RGBA. Needs rs from init().
      */
     public synchronized Bitmap nv21ToBitmap(byte[] nv21, int width, int height) {
+        resetNvUtil();
         yuvType = new Type.Builder(rs, Element.U8(rs)).setX(nv21.length);
         in = Allocation.createTyped(rs, yuvType.create(), Allocation.USAGE_SCRIPT);
 
@@ -1032,7 +1044,7 @@ public class FaceRecogMgr {
     /**
      * Releases the allocations left in in and out by the last nv21ToBitmap call.
      */
-    public void resetNvUtil() {
+    public synchronized void resetNvUtil() {
         yuvType = null;
         rgbaType = null;
         if (in != null) {
