@@ -101,6 +101,53 @@ public class FaceLibImportExportTest {
         assertEquals(0, ExcelUtil.getExcelData(empty).size());
     }
 
+    /** Writes one sheet: a null row is left out, a null cell is left out, a Double is a numeric cell. */
+    private File sheet(Object[]... rows) throws Exception {
+        File file = folder.newFile();
+        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = workbook.createSheet();
+            for (int i = 0; i < rows.length; i++) {
+                Row row = rows[i] == null ? null : sheet.createRow(i);
+                for (int j = 0; row != null && j < rows[i].length; j++) {
+                    if (rows[i][j] instanceof Double) {
+                        row.createCell(j).setCellValue((Double) rows[i][j]);
+                    } else if (rows[i][j] != null) {
+                        row.createCell(j).setCellValue((String) rows[i][j]);
+                    }
+                }
+            }
+            workbook.write(out);
+        }
+        return file;
+    }
+
+    @Test
+    public void longNumberCellKeepsItsDigits() throws Exception {
+        File file = sheet(new Object[]{"faceUuid", "facePicPath"}, new Object[]{13800138000d, "a.png"});
+        assertEquals("13800138000", ExcelUtil.getExcelData(file).get(0).getAsString("faceUuid"));
+    }
+
+    @Test
+    public void blankRowBetweenDataRowsIsSkipped() throws Exception {
+        File file = sheet(new Object[]{"faceUuid", "facePicPath"}, new Object[]{"p1", "one.png"}, null,
+                new Object[]{"p2", "two.png"});
+        List<ContentValues> rows = ExcelUtil.getExcelData(file);
+        assertEquals(2, rows.size());
+        assertEquals("p2", rows.get(1).getAsString("faceUuid"));
+    }
+
+    @Test
+    public void columnsRightOfAHeaderGapAreRead() throws Exception {
+        File file = sheet(new Object[]{"faceUuid", null, "facePicPath"}, new Object[]{"p1", "x", "one.png"});
+        assertEquals("one.png", ExcelUtil.getExcelData(file).get(0).getAsString("facePicPath"));
+    }
+
+    @Test
+    public void headerWithAGapAndANumberIsRead() throws Exception {
+        File file = sheet(new Object[]{"faceUuid", null, 7d});
+        assertEquals(new HashSet<>(Arrays.asList("faceUuid", "7")), ExcelUtil.getExcelHeader(file));
+    }
+
     @Test
     public void importWithoutSheetAndExportOfEmptyLibraryAnswerTheirCodes() {
         FaceTestSupport.start(3);

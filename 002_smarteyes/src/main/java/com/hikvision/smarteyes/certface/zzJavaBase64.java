@@ -153,10 +153,10 @@ public class zzJavaBase64 {
         decodingTable[0x2B] = 0x3E;
         decodingTable[0x2F] = 0x3F;
 
-        // The length must be a multiple of 4; otherwise nothing is decoded and 0 is returned. Any
-        // character outside the table also returns 0, possibly after part of pOutput has been
-        // written.
-        if ((inputLen % 4) != 0) {
+        // The length must be a non-zero multiple of 4; otherwise nothing is decoded and 0 is
+        // returned. Any character outside the table also returns 0, possibly after part of pOutput
+        // has been written.
+        if (inputLen == 0 || (inputLen % 4) != 0) {
             return 0;
         }
 

@@ -87,7 +87,10 @@ public class ClientConnection {
             intent.setComponent(new ComponentName(REMOTE_SERVICE_PACKAGE_NAME, REMOTE_SERVICE_CLASS_NAME));
             // Below Android S the service is only started; from S on it is bound, which relies on
             // myServiceConnection and mContext set by bindRemoteService. Without that earlier
-            // call, getService cannot start the service on either path.
+            // call, getService cannot start the service on either path and only returns null.
+            if (null == mContext) {
+                return null;
+            }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 mContext.startService(intent);
             } else {
@@ -123,7 +126,9 @@ public class ClientConnection {
         }
 
         /*注册广播*/
-        serverBroadCastReceiver = new ServerBootBroadCastReceiver();
+        if (null == serverBroadCastReceiver) {
+            serverBroadCastReceiver = new ServerBootBroadCastReceiver();
+        }
         IntentFilter intentFilter = new IntentFilter("com.hikvision.smarteyes.BOOT");
         // The boot broadcast comes from the service's app, so from Android 13 the receiver is exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -278,14 +283,17 @@ public class ClientConnection {
     }
 
     /**
-     * The receiver field is nulled so a second call skips the unregister. The result is that of
-     * UnRegisterListener, 1201 without a service.
+     * The receiver field is nulled so a second call skips the unregister and the unbind. The
+     * result is that of UnRegisterListener, 1201 without a service.
      */
     public synchronized int unBindRemoteService(Context context) {
         /*取消监听服务启动广播*/
         if (null != serverBroadCastReceiver) {
             context.unregisterReceiver(serverBroadCastReceiver);
             serverBroadCastReceiver = null;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                context.unbindService(myServiceConnection);
+            }
         }
         return UnRegisterListener(faceDataListener);
     }
@@ -663,6 +671,7 @@ public class ClientConnection {
             int len = BytesUtils.byteArrayToInt(lenData);
             byte[] libdata = new byte[len];
             fileInputStream.read(libdata, 0, len);
+            libPfd.close();
             String str = new String(libdata);
             Gson gson = new Gson();
             List<String> faceIdList = gson.fromJson(str, new TypeToken<List<String>>() {
@@ -696,6 +705,7 @@ public class ClientConnection {
             int len = BytesUtils.byteArrayToInt(lenData);
             byte[] libdata = new byte[len];
             fileInputStream.read(libdata, 0, len);
+            faceBuildPfd.close();
             String str = new String(libdata);
             Gson gson = new Gson();
             List<FaceBuildBean> faceBuildBeanList = gson.fromJson(str, new TypeToken<List<FaceBuildBean>>() {

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -41,10 +42,10 @@ public class ExcelUtil {
                 Log.i(TAG, "getExcelHeader: sheet == null");
                 return null;
             }
-            int sheetRows = sheet.getPhysicalNumberOfRows();
+            int sheetRows = sheet.getLastRowNum() + 1;
             rowHeader = sheet.getRow(0);
-            int sheetColumns = rowHeader.getPhysicalNumberOfCells();
-            if (sheetColumns == 0) {
+            int sheetColumns = rowHeader == null ? 0 : rowHeader.getLastCellNum();
+            if (sheetColumns <= 0) {
                 Log.i(TAG, "getExcelHeader: sheetColumns == 0");
                 return null;
             }
@@ -71,7 +72,7 @@ public class ExcelUtil {
                                 int value = (int) v;
                                 field = String.valueOf(value);
                             } else {
-                                field = String.valueOf(v);
+                                field = BigDecimal.valueOf(v).stripTrailingZeros().toPlainString();
                             }
                             break;
                         case Cell.CELL_TYPE_STRING:
@@ -87,7 +88,7 @@ public class ExcelUtil {
                     }
                     String value = "";
 
-                    Cell cell = row.getCell(j);
+                    Cell cell = row == null ? null : row.getCell(j);
                     if (cell != null) {
                         switch (cell.getCellType()) {
                             case Cell.CELL_TYPE_BOOLEAN:
@@ -112,7 +113,7 @@ public class ExcelUtil {
                                         int xx = (int) x;
                                         value = String.valueOf(xx);
                                     } else {
-                                        value = String.valueOf(x);
+                                        value = BigDecimal.valueOf(x).stripTrailingZeros().toPlainString();
                                     }
                                 }
                                 break;
@@ -190,14 +191,25 @@ public class ExcelUtil {
                 return null;
             }
             rowHeader = sheet.getRow(0);
-            int sheetColumns = rowHeader.getPhysicalNumberOfCells();
-            if (sheetColumns == 0) {
+            int sheetColumns = rowHeader == null ? 0 : rowHeader.getLastCellNum();
+            if (sheetColumns <= 0) {
                 Log.i(TAG, "getExcelHeader: sheetColumns == 0");
                 return null;
             }
             Set<String> result = new HashSet<>();//用set过滤掉重复的字段
             for (int i = 0; i < sheetColumns; i++) {
-                result.add(rowHeader.getCell(i).getStringCellValue());
+                Cell headCell = rowHeader.getCell(i);
+                if (headCell == null) {
+                    continue;
+                }
+                if (headCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
+                    // Same text as the data reader's header keys: 3.0 gives "3", 2.5 gives "2.5".
+                    double v = headCell.getNumericCellValue();
+                    result.add(String.valueOf(v).endsWith(".0") ? String.valueOf((int) v)
+                            : BigDecimal.valueOf(v).stripTrailingZeros().toPlainString());
+                } else {
+                    result.add(headCell.getStringCellValue());
+                }
             }
             return result;
         } catch (IOException e) {

@@ -190,8 +190,11 @@ public class HCNetUtils {
             out.flush();
             byte[] ret = new byte[100];
             // One read of up to 100 bytes. The returned status is taken from reply bytes 8 to 11,
-            // and 1004 is returned on any IOException.
+            // and 1004 is returned on any IOException or a reply shorter than 12 bytes.
             int len = in.read(ret);
+            if (len < 12) {
+                return 1004;
+            }
             int retVal = BytesUtils.recvBufToInt2(ret, 8, 4);
             DFLog.i(TAG, "setLargeData: send len = " + send.length + ",receive len = " + len + ",status = " + retVal);
             return retVal;

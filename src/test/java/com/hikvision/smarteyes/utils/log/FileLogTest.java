@@ -12,12 +12,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.GZIPInputStream;
@@ -76,6 +78,27 @@ public class FileLogTest {
         assertEquals(10 * 1024 * 1024, gunzippedLength(new File(folder, "roll.txt.zip")));
         assertEquals("older", new String(Files.readAllBytes(new File(folder, "roll.txt_1.txt.zip").toPath())));
         assertFalse(bak.exists());
+    }
+
+    @Test
+    public void failedWriteIsNotQueuedAgain() throws Exception {
+        // /dev/full fails every write with ENOSPC, as a full disk does.
+        Files.createSymbolicLink(new File(tmp.getRoot(), "full.txt").toPath(), new File("/dev/full").toPath());
+        DFLog.closeFileLog();
+        FileLog fileLog = new FileLog(tmp.getRoot().getPath(), "full.txt");
+        Field shared = DFLog.class.getDeclaredField("fileLog");
+        shared.setAccessible(true);
+        shared.set(null, fileLog);
+        DFLog.i("FileLogTest", "no room");
+        FaceTestSupport.await(() -> writeFailures() >= 1);
+        DFLog.closeFileLog();
+        fileLog.join(5000);
+
+        assertEquals(1, writeFailures());
+    }
+
+    private static long writeFailures() {
+        return ShadowLog.getLogsForTag("FileLog").stream().filter(item -> item.msg.startsWith("write failed")).count();
     }
 
     private static long gunzippedLength(File file) throws IOException {

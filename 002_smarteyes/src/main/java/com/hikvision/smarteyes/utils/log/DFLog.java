@@ -203,7 +203,7 @@ public class DFLog {
         }
     }
     //回收日志缓冲
-    public static void closeFileLog() {
+    public static synchronized void closeFileLog() {
         // Safe to call twice or before init().
         if (null == fileLog) {
             return;
@@ -214,7 +214,7 @@ public class DFLog {
         fileLog = null;
     }
 
-    private static void log(String l, String tag, String msg) {
+    private static synchronized void log(String l, String tag, String msg) {
         // Entries are dropped silently before init() or after closeFileLog().
         if (null == fileLog) {
             return;

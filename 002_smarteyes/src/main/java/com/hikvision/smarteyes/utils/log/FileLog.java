@@ -130,14 +130,18 @@ public class FileLog extends Thread {
                 mBufferedWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                close(fos);
             }
             // A null writer makes write(FLogInfo) skip entries until openLogWriter succeeds.
             mBufferedWriter = null;
             fos = null;
         }
-        // Both queues are also emptied, so entries still waiting in mCacheLog are discarded.
-        mCacheLog.clear();
-        mCacheObject.clear();
+        // On exit both queues are also emptied, so entries queued after the exit command are
+        // discarded. On a roll-over or reopen the pending entries are kept.
+        if (mExit) {
+            mCacheLog.clear();
+            mCacheObject.clear();
+        }
     }
     //作为写入线程
     @Override
@@ -203,7 +207,9 @@ public class FileLog extends Thread {
             }
             boolean b = zipFile(logFile, backupFile);
             Log.d(TAG, "zipFile backfile=" + b);
-            logFile.delete();
+            if (b) {
+                logFile.delete();
+            }
             openLogWriter();
             if (null == mBufferedWriter) {
                 return;
@@ -227,7 +233,7 @@ public class FileLog extends Thread {
     }
     //删除日志目录中以 .bak 结尾的文件
     private void deleteLogFile() {
-        DFLog.e(TAG, "write failed: ENOSPC (No space left on device) delete bak file");
+        DFLog.e(TAG, "write failed: ENOSPC (No space left on device) delete bak file", false);
         List<File> files = FileUtils.listFilesInDirWithFilenameFilter(folderPath,
                 new FilenameFilter() {
                     @Override
@@ -243,7 +249,7 @@ public class FileLog extends Thread {
         for (File f : files) {
             b = FileUtils.deleteFile(f);
             if (!b) {
-                DFLog.e(TAG, "DELETE FILE :" + f.getName() + " error!");
+                DFLog.e(TAG, "DELETE FILE :" + f.getName() + " error!", false);
             }
         }
     }
