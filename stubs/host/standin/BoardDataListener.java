@@ -33,6 +33,7 @@ public class BoardDataListener implements Closeable {
     /** What each connection sent (header and payload, as far as they arrived), in arrival order. */
     public final List<byte[]> received = new CopyOnWriteArrayList<>();
     private final ServerSocket server;
+    private Thread thread;
 
     private BoardDataListener(ServerSocket server) {
         this.server = server;
@@ -42,9 +43,9 @@ public class BoardDataListener implements Closeable {
     /** The host's part: starts listening on a free loopback port (port). */
     public static BoardDataListener start() throws IOException {
         BoardDataListener listener = new BoardDataListener(new ServerSocket(0, 50, InetAddress.getLoopbackAddress()));
-        Thread thread = new Thread(listener::serve, "BoardDataListener");
-        thread.setDaemon(true);
-        thread.start();
+        listener.thread = new Thread(listener::serve, "BoardDataListener");
+        listener.thread.setDaemon(true);
+        listener.thread.start();
         return listener;
     }
 
@@ -92,8 +93,14 @@ public class BoardDataListener implements Closeable {
         return count == 0;
     }
 
+    /** Returns once the accepting thread has ended, so no connection is taken after it. */
     @Override
     public void close() throws IOException {
         server.close();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -34,6 +34,7 @@ import com.hikvision.smarteyes.utils.BytesUtils;
 import com.hikvision.smarteyes.utils.ThreadPoolUtil;
 import com.hikvision.smarteyes.utils.log.DFLog;
 
+import java.io.DataInputStream;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -667,10 +668,10 @@ public class ClientConnection {
             // string list.
             FileInputStream fileInputStream = new FileInputStream(libPfd.getFileDescriptor());
             byte[] lenData = new byte[4];
-            fileInputStream.read(lenData, 0, 4);
+            new DataInputStream(fileInputStream).readFully(lenData, 0, 4);
             int len = BytesUtils.byteArrayToInt(lenData);
             byte[] libdata = new byte[len];
-            fileInputStream.read(libdata, 0, len);
+            new DataInputStream(fileInputStream).readFully(libdata, 0, len);
             libPfd.close();
             String str = new String(libdata);
             Gson gson = new Gson();
@@ -701,10 +702,10 @@ public class ClientConnection {
             // Same layout as GetAllCloudFace: a 4-byte length, then a JSON array of FaceBuildBean.
             FileInputStream fileInputStream = new FileInputStream(faceBuildPfd.getFileDescriptor());
             byte[] lenData = new byte[4];
-            fileInputStream.read(lenData, 0, 4);
+            new DataInputStream(fileInputStream).readFully(lenData, 0, 4);
             int len = BytesUtils.byteArrayToInt(lenData);
             byte[] libdata = new byte[len];
-            fileInputStream.read(libdata, 0, len);
+            new DataInputStream(fileInputStream).readFully(libdata, 0, len);
             faceBuildPfd.close();
             String str = new String(libdata);
             Gson gson = new Gson();
