@@ -204,9 +204,8 @@ public class ExcelUtil {
                 }
                 if (headCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
                     // Same text as the data reader's header keys: 3.0 gives "3", 2.5 gives "2.5".
-                    double v = headCell.getNumericCellValue();
-                    result.add(String.valueOf(v).endsWith(".0") ? String.valueOf((int) v)
-                            : BigDecimal.valueOf(v).stripTrailingZeros().toPlainString());
+                    result.add(BigDecimal.valueOf(headCell.getNumericCellValue()).stripTrailingZeros()
+                            .toPlainString());
                 } else {
                     result.add(headCell.getStringCellValue());
                 }

@@ -80,10 +80,6 @@ public class SoloFrMgr {
     private int mCaptureType;
 
     private final Object lock1 = new Object();
-    private final Object lock2 = new Object();
-    private final Object lock3 = new Object();
-    private final Object lock4 = new Object();
-    private final Object lock5 = new Object();
     private final Object lock6 = new Object();
 
     private int sendDataIndex = 0;

@@ -118,14 +118,6 @@ public class FaceRecogMgr {
     private List<QRCodeDetectData> qrCodeDetectDatas = new ArrayList<>();
 
     /**
-     * Not used: each result list is guarded by its own monitor, the one its getter locks.
-     */
-    private final Object lock2 = new Object();
-    private final Object lock3 = new Object();
-    private final Object lock4 = new Object();
-    private final Object lock5 = new Object();
-
-    /**
      * 初始化后会一直监听服务器端返回信息
      *
      * @param context
