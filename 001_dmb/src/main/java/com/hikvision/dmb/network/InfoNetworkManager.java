@@ -50,16 +50,16 @@ public class InfoNetworkManager {
 	
 	public EthernetConfig getEthernetConfig() {
 		Log.d(TAG, "getSavedConfig()");
-		EthernetConfig ran = null;
+		EthernetConfig ret = null;
 		IInfoNetwork service = getService();
 
 		try {
-			ran = service.getEthernetConfig();
+			ret = service.getEthernetConfig();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return ran;
+		return ret;
 	}
 	
 	public int updateEthernetConfig(EthernetConfig config) {
