@@ -619,7 +619,7 @@ public class InfoUtilManager {
             return mService.getBleConnectState();
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure this returns 0. Only the shown code's failure path defines that value.
+            // On failure this returns 0.
             return 0;
         }
     }
