@@ -22,7 +22,7 @@ public class IdCardAnalysis {
         byte[] id_Born = new byte[16];
         byte[] id_Home = new byte[70];
         byte[] id_Code = new byte[36];
-        byte[] _RegOrg = new byte[30];
+        byte[] id_RegOrg = new byte[30];
         byte[] id_ValidPeriodStart = new byte[16];
         byte[] id_ValidPeriodEnd = new byte[16];
         byte[] id_NewAddr = new byte[36];
@@ -75,9 +75,9 @@ public class IdCardAnalysis {
         iLen += id_Code.length;
         mRecord.setCardNo(AssetsUtils.unicode2String(id_Code).trim());
 
-        System.arraycopy(bCardInfo, iLen, _RegOrg, 0, _RegOrg.length);
-        iLen += _RegOrg.length;
-        mRecord.setRegOrg(AssetsUtils.unicode2String(_RegOrg).trim());
+        System.arraycopy(bCardInfo, iLen, id_RegOrg, 0, id_RegOrg.length);
+        iLen += id_RegOrg.length;
+        mRecord.setRegOrg(AssetsUtils.unicode2String(id_RegOrg).trim());
 
         System.arraycopy(bCardInfo, iLen, id_ValidPeriodStart, 0, id_ValidPeriodStart.length);
         iLen += id_ValidPeriodStart.length;
@@ -93,7 +93,7 @@ public class IdCardAnalysis {
 
         System.arraycopy(bCardInfo, iLen, id_pImage, 0, id_pImage.length);
         // If the photo fails to decode, any bitmap already in mRecord is left unchanged.
-        bitmap = getBitmap2(id_pImage);
+        bitmap = getBitmap(id_pImage);
         if (bitmap != null)
             mRecord.setCardBitmap(bitmap);
 
@@ -108,13 +108,13 @@ public class IdCardAnalysis {
 
         // 256 is the size of the field area in all three layouts, so this offset works for any of
         // them.
-        int offsize = 256; // 图片所在包偏移地址
+        int offset = 256; // 图片所在包偏移地址
         byte[] id_pImage = new byte[1024]; // 数据包中的照片是wlt格式的，1024字节
 
         for (int i = 0; i < id_pImage.length; i++) {
-            id_pImage[i] = bCardInfo[i + offsize];
+            id_pImage[i] = bCardInfo[i + offset];
         }
-        return getBitmap2(id_pImage);
+        return getBitmap(id_pImage);
     }
 
     /**
@@ -192,7 +192,7 @@ public class IdCardAnalysis {
         iLen += id_NewAddr.length;
 
         System.arraycopy(bCardInfo, iLen, id_pImage, 0, id_pImage.length);
-        bitmap = getBitmap2(id_pImage);
+        bitmap = getBitmap(id_pImage);
         if (bitmap != null)
             mRecord.setCardBitmap(bitmap);
 
@@ -274,7 +274,7 @@ public class IdCardAnalysis {
         iLen += id_remark.length;
 
         System.arraycopy(bCardInfo, iLen, id_pImage, 0, id_pImage.length);
-        bitmap = getBitmap2(id_pImage);
+        bitmap = getBitmap(id_pImage);
         if (bitmap != null)
             mRecord.setCardBitmap(bitmap);
 
@@ -286,14 +286,13 @@ public class IdCardAnalysis {
      * Decodes the 1024-byte WLT photo. It returns null whenever wlt2Bmp does not return 1, so
      * callers must check for null.
      */
-    private static Bitmap getBitmap2(byte[] wlt) {
+    private static Bitmap getBitmap(byte[] wlt) {
         new WLTService();
         // Fixed-size output buffer that is passed to wlt2Bmp and then to Bgr2Bitmap.
         byte[] buffer = new byte[38556];
         int result = WLTService.wlt2Bmp(wlt, buffer);
         if (result == 1) {
-            Bitmap mBitmap = IDPhotoHelper.Bgr2Bitmap(buffer);
-            return mBitmap;
+            return IDPhotoHelper.Bgr2Bitmap(buffer);
         }
         return null;
     }
