@@ -22,8 +22,7 @@ public class zzJavaBase64 {
         int currentin2 = 0;
         int currentin3 = 0;
         String codebuffer = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
-        byte[] encodingTable = new byte[65];
-        encodingTable = codebuffer.getBytes();
+        byte[] encodingTable = codebuffer.getBytes();
         int modulus;
         int datalen;
         int outlen;
