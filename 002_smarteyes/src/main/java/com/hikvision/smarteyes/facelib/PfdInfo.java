@@ -161,20 +161,20 @@ public class PfdInfo {
         FileInputStream fileInputStream = new FileInputStream(libPfd.getFileDescriptor());
         // stays -1 unless a header (and, on success, its payload) could be read
         statusCode = -1;
-        byte[] bs = null;
+        byte[] payload = null;
         try {
-            byte[] libdata = new byte[12];
-            new DataInputStream(fileInputStream).readFully(libdata, 0, 12);
+            byte[] header = new byte[12];
+            new DataInputStream(fileInputStream).readFully(header, 0, 12);
 
-            statusCode = BytesUtils.recvBufToInt(libdata, 0, 4);
-            dataType = BytesUtils.recvBufToInt(libdata, 4, 4);
-            dataLen = BytesUtils.recvBufToInt(libdata, 8, 4);
+            statusCode = BytesUtils.recvBufToInt(header, 0, 4);
+            dataType = BytesUtils.recvBufToInt(header, 4, 4);
+            dataLen = BytesUtils.recvBufToInt(header, 8, 4);
             byte[] data = null;
             if (statusCode == 0 && dataLen >= 0) {
                 data = new byte[dataLen];
                 new DataInputStream(fileInputStream).readFully(data, 0, dataLen);
             }
-            bs = data;
+            payload = data;
         } catch (IOException e) {
             statusCode = -1;
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class PfdInfo {
             }
 
         }
-        return bs;
+        return payload;
     }
 
 
