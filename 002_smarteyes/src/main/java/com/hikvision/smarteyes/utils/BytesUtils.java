@@ -166,12 +166,12 @@ public class BytesUtils {
         return stringBuilder.toString();
     }
 
-    public static String bytesToHexString(byte[] src, int offil, int len){
+    public static String bytesToHexString(byte[] src, int offset, int len){
         StringBuilder stringBuilder = new StringBuilder("");
         if (src == null || src.length <= 0) {
             return null;
         }
-        for (int i = offil; i < src.length && i<offil+len; i++) {
+        for (int i = offset; i < src.length && i<offset+len; i++) {
             int v = src[i] & 0xFF;
             String hv = Integer.toHexString(v);
             stringBuilder.append(" ").append(hv);
