@@ -69,8 +69,7 @@ public class ExcelUtil {
                             if (String.valueOf(v).endsWith(".0")) {
                                 // Whole numbers drop the ".0" that Java adds. For example, 3.0
                                 // becomes "3", while 2.5 stays "2.5".
-                                int value = (int) v;
-                                field = String.valueOf(value);
+                                field = String.valueOf((int) v);
                             } else {
                                 field = BigDecimal.valueOf(v).stripTrailingZeros().toPlainString();
                             }
@@ -110,8 +109,7 @@ public class ExcelUtil {
                                     if (String.valueOf(x).endsWith(".0")) {
                                         // Same rule as for header cells: 7.0 is stored as "7" and
                                         // 7.25 stays "7.25".
-                                        int xx = (int) x;
-                                        value = String.valueOf(xx);
+                                        value = String.valueOf((int) x);
                                     } else {
                                         value = BigDecimal.valueOf(x).stripTrailingZeros().toPlainString();
                                     }
@@ -250,12 +248,12 @@ public class ExcelUtil {
         }
         // The whole workbook is built in memory before the file is opened. The file is only
         // truncated once the write step starts.
-        Workbook mExcelWorkbook = new HSSFWorkbook();
-        Sheet sheet = mExcelWorkbook.createSheet();
-        mExcelWorkbook.setSheetName(0, "faceInfo");
-        Row titleRow1 = sheet.createRow(0);
+        Workbook workbook = new HSSFWorkbook();
+        Sheet sheet = workbook.createSheet();
+        workbook.setSheetName(0, "faceInfo");
+        Row titleRow = sheet.createRow(0);
         for (int i = 0; i < head.length; i++) {
-            Cell cell = titleRow1.createCell(i);
+            Cell cell = titleRow.createCell(i);
             cell.setCellValue(head[i]);
         }
 
@@ -271,7 +269,7 @@ public class ExcelUtil {
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
-            mExcelWorkbook.write(outputStream);
+            workbook.write(outputStream);
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,9 +282,9 @@ public class ExcelUtil {
                     e.printStackTrace();
                 }
             }
-            if (mExcelWorkbook != null) {
+            if (workbook != null) {
                 try {
-                    mExcelWorkbook.close();
+                    workbook.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
