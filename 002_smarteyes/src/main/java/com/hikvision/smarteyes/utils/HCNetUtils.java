@@ -66,7 +66,7 @@ public class HCNetUtils {
         return false;
     }
 
-    public static boolean setData(int userId, byte[] strect) {
+    public static boolean setData(int userId, byte[] payload) {
         if (userId < 0) {
             Log.i(TAG, "setData loginId error");
             return false;
@@ -83,16 +83,16 @@ public class HCNetUtils {
         ptrUrl.write();
         struInput.lpRequestUrl = ptrUrl.getPointer();
         struInput.dwRequestUrlLen = URL_SET.length();
-        if (strect != null) {
-            HCNetSDKByJNA.BYTE_ARRAY ptrByte = new HCNetSDKByJNA.BYTE_ARRAY(strect.length);
+        if (payload != null) {
+            HCNetSDKByJNA.BYTE_ARRAY ptrByte = new HCNetSDKByJNA.BYTE_ARRAY(payload.length);
             // byValue is replaced with the caller's array before write(), so the native buffer
-            // receives strect's bytes.
-            ptrByte.byValue = strect;
+            // receives payload's bytes.
+            ptrByte.byValue = payload;
             ptrByte.write();
             struInput.lpInBuffer = ptrByte.getPointer();
-            struInput.dwInBufferSize = strect.length;
+            struInput.dwInBufferSize = payload.length;
             struInput.write();
-            Log.i(TAG, "setData len = " + strect.length);
+            Log.i(TAG, "setData len = " + payload.length);
         }
         //output
         HCNetSDKByJNA.NET_DVR_XML_CONFIG_OUTPUT struOutput = new HCNetSDKByJNA.NET_DVR_XML_CONFIG_OUTPUT();
@@ -164,12 +164,12 @@ public class HCNetUtils {
     /**
      * Sends a 32-byte header followed by the payload. The total length goes at offset 0, a
      * constant goes at offset 12, and the other header bytes stay zero. For example, a 1000-byte
-     * payload is sent as 1032 bytes with 1032 at offset 0. strect must be non-null. Returns 1003
+     * payload is sent as 1032 bytes with 1032 at offset 0. payload must be non-null. Returns 1003
      * when the total exceeds 20971520, which allows at most 20971488 payload bytes.
      */
-    public static int setLargeData(String ip, int port, byte[] strect) {
+    public static int setLargeData(String ip, int port, byte[] payload) {
         // 请求消息头32字节+指为本次发送所建立的内存中的数据地址：图片或者json字符串 方向：发送
-        int allLen = 32 + strect.length;
+        int allLen = 32 + payload.length;
         if (allLen > MAX_SEND_DATA_SIZE) {
             DFLog.i(TAG, "setLargeData length is too large.");
             return 1003;
@@ -177,7 +177,7 @@ public class HCNetUtils {
         byte[] send = new byte[allLen];
         BytesUtils.htonlIntToSendBuffer(send, allLen, 0, 4);
         BytesUtils.htonlIntToSendBuffer(send, 1142788, 12, 4);
-        System.arraycopy(strect, 0, send, 32, strect.length);
+        System.arraycopy(payload, 0, send, 32, payload.length);
         Socket mSocket = null;
         OutputStream out = null;
         InputStream in = null;
@@ -230,7 +230,7 @@ public class HCNetUtils {
      * synchronized serializes calls to this method only. A null result means the config call
      * failed.
      */
-    public static synchronized byte[] getData(int userId, byte[] strect) {
+    public static synchronized byte[] getData(int userId, byte[] payload) {
         if (userId < 0) {
             Log.i(TAG, "setData loginId error");
             return null;
@@ -242,12 +242,12 @@ public class HCNetUtils {
         ptrUrl.write();
         struInput.lpRequestUrl = ptrUrl.getPointer();
         struInput.dwRequestUrlLen = URL_GET.length();
-        if (strect != null) {
-            HCNetSDKByJNA.BYTE_ARRAY ptrByte = new HCNetSDKByJNA.BYTE_ARRAY(strect.length);
-            ptrByte.byValue = strect;
+        if (payload != null) {
+            HCNetSDKByJNA.BYTE_ARRAY ptrByte = new HCNetSDKByJNA.BYTE_ARRAY(payload.length);
+            ptrByte.byValue = payload;
             ptrByte.write();
             struInput.lpInBuffer = ptrByte.getPointer();
-            struInput.dwInBufferSize = strect.length;
+            struInput.dwInBufferSize = payload.length;
             struInput.write();
         }
         //output
