@@ -214,13 +214,13 @@ public class DFLog {
         fileLog = null;
     }
 
-    private static synchronized void log(String l, String tag, String msg) {
+    private static synchronized void log(String level, String tag, String msg) {
         // Entries are dropped silently before init() or after closeFileLog().
         if (null == fileLog) {
             return;
         }
         if (LOG_FILE) {
-            fileLog.write(l, tag, msg);
+            fileLog.write(level, tag, msg);
         }
 
     }
