@@ -6,6 +6,7 @@ import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30;
 import com.hikvision.smarteyes.common.hcnet.HCNetSDKByJNA;
 import com.hikvision.smarteyes.common.hcnet.HCNetSDKJNAInstance;
+import com.hikvision.smarteyes.smartdev.smartboard.data.DevCons;
 import com.hikvision.smarteyes.utils.log.DFLog;
 import com.sun.jna.ptr.IntByReference;
 
@@ -172,11 +173,11 @@ public class HCNetUtils {
         int allLen = 32 + payload.length;
         if (allLen > MAX_SEND_DATA_SIZE) {
             DFLog.i(TAG, "setLargeData length is too large.");
-            return 1003;
+            return DevCons.LARGE_ERROR_DATA_TOO_LARGE;
         }
         byte[] send = new byte[allLen];
         BytesUtils.htonlIntToSendBuffer(send, allLen, 0, 4);
-        BytesUtils.htonlIntToSendBuffer(send, 1142788, 12, 4);
+        BytesUtils.htonlIntToSendBuffer(send, DevCons.LARGE_DATA_CMD, 12, 4);
         System.arraycopy(payload, 0, send, 32, payload.length);
         Socket mSocket = null;
         OutputStream out = null;
@@ -193,14 +194,14 @@ public class HCNetUtils {
             // and 1004 is returned on any IOException or a reply shorter than 12 bytes.
             int len = in.read(ret);
             if (len < 12) {
-                return 1004;
+                return DevCons.LARGE_ERROR_NET_EXCEPTION;
             }
             int retVal = BytesUtils.recvBufToInt2(ret, 8, 4);
             DFLog.i(TAG, "setLargeData: send len = " + send.length + ",receive len = " + len + ",status = " + retVal);
             return retVal;
         } catch (IOException e) {
             e.printStackTrace();
-            return 1004;
+            return DevCons.LARGE_ERROR_NET_EXCEPTION;
         } finally {
             if (out != null) {
                 try {
