@@ -88,9 +88,9 @@ public class HiBoardMgr {
 
     private Context mContext;
 
-    private final Object lock1 = new Object();
-    private final Object lock2 = new Object();
-    private final Object lock3 = new Object();
+    private final Object identifyLock = new Object();
+    private final Object captureLock = new Object();
+    private final Object locationLock = new Object();
 
     private IpcBean ipcBean;
 
@@ -139,7 +139,7 @@ public class HiBoardMgr {
     private List<FaceIdentifyData> faceIdentifyData = new ArrayList<>();
 
     public FaceIdentifyData[] getFaceIdentifyData() {
-        synchronized (lock1) {
+        synchronized (identifyLock) {
             FaceIdentifyData[] result = new FaceIdentifyData[faceIdentifyData
                     .size()];
             result = faceIdentifyData.toArray(result);
@@ -151,7 +151,7 @@ public class HiBoardMgr {
     private List<FaceLocationData> faceLocationDatas = new ArrayList<>();
 
     public FaceLocationData[] getFaceLocationData() {
-        synchronized (lock3) {
+        synchronized (locationLock) {
             FaceLocationData[] result = new FaceLocationData[faceLocationDatas
                     .size()];
             result = faceLocationDatas.toArray(result);
@@ -163,7 +163,7 @@ public class HiBoardMgr {
     private List<FaceCaptureData> captureDatas = new ArrayList<>();
 
     public FaceCaptureData[] getFaceCaptureData() {
-        synchronized (lock2) {
+        synchronized (captureLock) {
             FaceCaptureData[] result = new FaceCaptureData[captureDatas.size()];
             result = captureDatas.toArray(result);
             captureDatas.clear();
@@ -357,48 +357,48 @@ public class HiBoardMgr {
                 FaceDefendFake.createFormJsonStr(jsonData);
                 break;
             case 101:
-                FaceAttributes f2 = FaceAttributes.createFormJsonStr(jsonData);
+                FaceAttributes attributes = FaceAttributes.createFormJsonStr(jsonData);
                 // The cache is wiped whole once it holds more than 100 entries rather than
                 // evicting the oldest, so a face's attributes may be gone when later position or
                 // identify messages look them up.
                 if (faceAttributesMap.size() > 100) {
                     faceAttributesMap.clear();
                 }
-                faceAttributesMap.put(String.valueOf(f2.getFaceId()), f2);
+                faceAttributesMap.put(String.valueOf(attributes.getFaceId()), attributes);
                 break;
             case 100:
-                FaceIdentifyResult f1 = FaceIdentifyResult.createFormJsonStr(jsonData);
-                sendIdentifyResult(f1);
+                FaceIdentifyResult identifyResult = FaceIdentifyResult.createFormJsonStr(jsonData);
+                sendIdentifyResult(identifyResult);
                 // faceIdentifyMap is filled only after sendIdentifyResult has run. Capture
                 // messages read it later, and entries without a uuid are never cached.
                 if (faceIdentifyMap.size() > 100) {
                     faceIdentifyMap.clear();
                 }
-                for (int i = 0; i < f1.getNum(); i++) {
-                    if (f1.getInfos()[i].getFaceUuid() != null) {
-                        faceIdentifyMap.put(f1.getInfos()[i].getFaceUuid(), f1.getInfos()[i]);
+                for (int i = 0; i < identifyResult.getNum(); i++) {
+                    if (identifyResult.getInfos()[i].getFaceUuid() != null) {
+                        faceIdentifyMap.put(identifyResult.getInfos()[i].getFaceUuid(), identifyResult.getInfos()[i]);
                     }
                 }
                 break;
             case 107:
-                FacePositionInfo f8 = FacePositionInfo.createFormJsonStr(jsonData);
-                sendFaceLocationInfo(f8);
+                FacePositionInfo positionInfo = FacePositionInfo.createFormJsonStr(jsonData);
+                sendFaceLocationInfo(positionInfo);
                 break;
             case 102:
-                FaceCapture f5 = FaceCapture.createFormJsonStr(jsonData, pfd);
-                sendCaptureResult(true, f5);
+                FaceCapture identifiedCapture = FaceCapture.createFormJsonStr(jsonData, pfd);
+                sendCaptureResult(true, identifiedCapture);
                 break;
             case 103:
-                FaceCapture f6 = FaceCapture.createFormJsonStr(jsonData, pfd);
-                sendCaptureResult(false, f6);
+                FaceCapture capture = FaceCapture.createFormJsonStr(jsonData, pfd);
+                sendCaptureResult(false, capture);
                 break;
             case 110:
                 FaceCertCompareResult faceCertCompareResult = FaceCertCompareResult.createFormJsonStr(jsonData, pfd);
                 sendCardReadResult(faceCertCompareResult);
                 break;
             case 109:
-                FaceCertCompareResult faceCertCompareResult1 = FaceCertCompareResult.createFormJsonStr(jsonData, pfd);
-                sendIdCardIdentifyResult(faceCertCompareResult1);
+                FaceCertCompareResult certCompareResult = FaceCertCompareResult.createFormJsonStr(jsonData, pfd);
+                sendIdCardIdentifyResult(certCompareResult);
                 break;
             case 120:
                 MotionDetectResult motionDetectResult = MotionDetectResult.createFromJsonStr(jsonData, pfd);
@@ -556,9 +556,9 @@ public class HiBoardMgr {
         if (faceConfig.isAlarmStrange() || faceConfig.isRecogCapture())
             return;
 
-        // Runs under lock1, the same lock the identified-capture path uses, so interval
+        // Runs under identifyLock, the same lock the identified-capture path uses, so interval
         // bookkeeping and identify records are updated one message at a time.
-        synchronized (lock1) {
+        synchronized (identifyLock) {
             DFLog.i(TAG, "sendIdentifyResult: FaceIdentifyResult f = " + f);
             int interval = faceConfig.getRecogInterval();
             int ct = (int) (System.currentTimeMillis() / 1000);
@@ -635,7 +635,7 @@ public class HiBoardMgr {
         FaceConfig faceConfig = FaceSdk.get().getFaceConfig();
         if (!isIden) {
 
-            synchronized (lock2) {
+            synchronized (captureLock) {
                 // A faceId of 0 marks a full-frame capture, stored in fullCaptureDatas with event
                 // 5. Any other id is a face capture, stored in captureDatas with event 2.
                 if (f.getFaceId() != 0) {
@@ -688,7 +688,7 @@ public class HiBoardMgr {
                 DFLog.i(TAG, "sendCaptureResult: not identity. ");
                 return;
             }
-            synchronized (lock1) {
+            synchronized (identifyLock) {
                 FaceIdentifyData data = new FaceIdentifyData();
                 if (f.getFaceUuid() != null) {
                     float temp = -1;
@@ -800,7 +800,7 @@ public class HiBoardMgr {
         }
         data.setFaceRectFS(rectFS);
 
-        synchronized (lock3) {
+        synchronized (locationLock) {
             faceLocationDatas.add(data);
             if (faceLocationDatas.size() > 100)
                 faceLocationDatas.remove(0);
@@ -1088,7 +1088,7 @@ public class HiBoardMgr {
     }
 
     public FullCaptureData[] getFullCaptureData() {
-        synchronized (lock2) {
+        synchronized (captureLock) {
             FullCaptureData[] result = new FullCaptureData[0];
             result = fullCaptureDatas.toArray(result);
             fullCaptureDatas.clear();
@@ -1193,8 +1193,8 @@ public class HiBoardMgr {
      * and frames are sent in the background.
      */
     public int setFrameFolder(final FrameFolderFile frameFolderFile) {
-        File file1 = new File(frameFolderFile.getFolderPath());
-        if (!file1.exists() || !file1.isDirectory()) {
+        File folder = new File(frameFolderFile.getFolderPath());
+        if (!folder.exists() || !folder.isDirectory()) {
             DFLog.e(TAG, "folder not exist!");
             return 1000;
         }
