@@ -32,7 +32,7 @@ public class HikPlayer implements OnFlowData {
     private SurfaceView mSurfaceView;
     private TextureView mTextureView;
     private SurfaceTexture mSurfaceTexture;
-    FileOutputStream outputStream1 = null;
+    FileOutputStream outputStream = null;
     private SdkFlowFetch sdkFlowFetch;
 
     public void setSdkFlowFetch(SdkFlowFetch sdkFlowFetch) {
@@ -109,8 +109,8 @@ public class HikPlayer implements OnFlowData {
                 // On a full source buffer, retry up to 20 times with 2 ms sleeps (about 40 ms).
                 // Once the retries run out, the source buffer is reset.
                 if (!Player.getInstance().inputData(mPlayerPort, buff, bufSize)) {
-                    int ms = 20;
-                    while (ms-- > 0) {
+                    int retries = 20;
+                    while (retries-- > 0) {
                         try {
                             Thread.sleep(2);
                             if (!Player.getInstance().inputData(mPlayerPort, buff, bufSize)) {
@@ -122,7 +122,7 @@ public class HikPlayer implements OnFlowData {
                             e.printStackTrace();
                         }
                     }
-                    if (ms < 0) {
+                    if (retries < 0) {
                         DFLog.e(TAG, "retry failed :" + Player.getInstance().getLastError(mPlayerPort));
                         Player.getInstance().resetSourceBuffer(mPlayerPort);
                     }
@@ -159,7 +159,7 @@ public class HikPlayer implements OnFlowData {
         }
     }
 
-    private void initHikPlayer(int dataType, final byte[] buff, final int bufSize) {
+    private void initHikPlayer(int streamOpenMode, final byte[] buff, final int bufSize) {
         DFLog.i(TAG, "Player getSdkVersion = " + Player.getInstance().getSdkVersion());
         // A repeated header tears down the current port and takes a new one, so the stream reopens
         // with the new header.
@@ -182,8 +182,8 @@ public class HikPlayer implements OnFlowData {
             hasSetHeader.compareAndSet(false, true);
             // 设置流播放模式(实时流)
             if (bufSize > 0) {
-                DFLog.d(TAG, "initHikPlayer" + dataType);
-                boolean setStreamOpenMode = Player.getInstance().setStreamOpenMode(mPlayerPort, dataType);
+                DFLog.d(TAG, "initHikPlayer" + streamOpenMode);
+                boolean setStreamOpenMode = Player.getInstance().setStreamOpenMode(mPlayerPort, streamOpenMode);
                 if (!setStreamOpenMode) {
                     DFLog.e(TAG, "setStreamOpenMode failed. error " + Player.getInstance()
                             .getLastError(mPlayerPort));
@@ -301,9 +301,9 @@ public class HikPlayer implements OnFlowData {
     public byte[] getPlayJpeg() {
         // The buffer is 10,110,400 bytes. getBMP writes into a buffer and len of its own, so the
         // result is the JPEG.
-        byte[] _buf = new byte[10110400];
+        byte[] jpegBuf = new byte[10110400];
         Player.MPInteger len = new Player.MPInteger();
-        boolean b = Player.getInstance().getJPEG(mPlayerPort, _buf, 10110400, len);
+        boolean b = Player.getInstance().getJPEG(mPlayerPort, jpegBuf, 10110400, len);
         Log.i(TAG, "getPlayJpeg: size value = " + len.value + ",b = " + b);
         Player.MPInteger bmpLen = new Player.MPInteger();
         b = Player.getInstance().getBMP(mPlayerPort, new byte[10110400], 10110400, bmpLen);
@@ -311,7 +311,7 @@ public class HikPlayer implements OnFlowData {
 
         byte[] result = new byte[len.value];
 
-        System.arraycopy(_buf, 0, result, 0, result.length);
+        System.arraycopy(jpegBuf, 0, result, 0, result.length);
 
         return result;
     }
@@ -320,9 +320,9 @@ public class HikPlayer implements OnFlowData {
      * 停止播放
      */
     public void stop() {
-        if (outputStream1 != null) {
+        if (outputStream != null) {
             try {
-                outputStream1.close();
+                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -453,8 +453,8 @@ public class HikPlayer implements OnFlowData {
                     // Counts seconds in which the played time has not moved. This is only logged.
                     int time = Player.getInstance().getPlayedTime(mPlayerPort);
                     if (lastPlayedTime == time) {
-                        int count1 = noPlaySteamCount.incrementAndGet();
-                        DFLog.i(TAG, "getPlayedTime pause in " + time + ", count " + count1);
+                        int pauseCount = noPlaySteamCount.incrementAndGet();
+                        DFLog.i(TAG, "getPlayedTime pause in " + time + ", count " + pauseCount);
                     } else {
                         noPlaySteamCount.set(0);
                         lastPlayedTime = time;
@@ -519,14 +519,14 @@ public class HikPlayer implements OnFlowData {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    long l = System.currentTimeMillis();
+                    long sendStart = System.currentTimeMillis();
                     if (stream != null) {
                         streamDataCallBack.onStreamBack(stream);
                         sendCount.incrementAndGet();
                     } else {
                         Log.i(TAG, "poll strema null.");
                     }
-                    long interval = System.currentTimeMillis() - l;
+                    long interval = System.currentTimeMillis() - sendStart;
                     // Each delivery is spaced to at least 4 ms while the backlog is under 10
                     // chunks, about 250 chunks per second. At 10 or more queued chunks, delivery
                     // runs without sleeping.
