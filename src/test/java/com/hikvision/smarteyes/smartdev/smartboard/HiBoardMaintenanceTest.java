@@ -183,7 +183,7 @@ public class HiBoardMaintenanceTest {
         upgrade.startUpgrade(firmware.getPath(), UpgradeConstant.TYPE_MAIN_APP, progress);
         assertEquals(Boolean.TRUE, results.poll(10, TimeUnit.SECONDS));
         // the first upgrade's worker has ended
-        FaceTestSupport.await(() -> !((Thread) FaceTestSupport.field(upgrade, "progressQuery")).isAlive());
+        FaceTestSupport.await(() -> !((Thread) FaceTestSupport.field(upgrade, "upgradeWorker")).isAlive());
 
         upgrade.startUpgrade(firmware.getPath(), UpgradeConstant.TYPE_MAIN_APP, progress);
         assertEquals(Boolean.TRUE, results.poll(10, TimeUnit.SECONDS));

@@ -25,7 +25,7 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
     private String filepath;
     private int upgradeType = 0;
     private IUpgradeProgress iUpgradeProgress;
-    private UpgradeWorker progressQuery;
+    private UpgradeWorker upgradeWorker;
     private String devIp;
     private int port;
     private String devName;
@@ -71,13 +71,13 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
         isProgress = true;
 
         // 上次升级结束或停止后工作线程已退出，需重新创建
-        if (null == progressQuery || !progressQuery.isAlive()) {
-            progressQuery = new UpgradeWorker();
-            progressQuery.start();
+        if (null == upgradeWorker || !upgradeWorker.isAlive()) {
+            upgradeWorker = new UpgradeWorker();
+            upgradeWorker.start();
         }
 
         if (lUserID == -1){
-            progressQuery.addTask(new Runnable() {
+            upgradeWorker.addTask(new Runnable() {
                 @Override
                 public void run() {
                     loginDevice();
@@ -85,7 +85,7 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
             });
         }
 
-        progressQuery.addTask(new Runnable() {
+        upgradeWorker.addTask(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "userId: "+ lUserID);
@@ -113,7 +113,7 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
             }
         });
 
-        progressQuery.addTask(new Runnable() {
+        upgradeWorker.addTask(new Runnable() {
             @Override
             public void run() {
                 updateProgress();
@@ -196,7 +196,7 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
      */
     private void updateProgress() {
         if (isProgress == false) {
-            progressQuery.addTask(new Runnable() {
+            upgradeWorker.addTask(new Runnable() {
                 @Override
                 public void run() {
                     stopUpgrade();
@@ -258,7 +258,7 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
             ret = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
             Log.i(TAG, "updateProgress: upgrade failed,err = " + ret);
         }
-        progressQuery.addTask(new Runnable() {
+        upgradeWorker.addTask(new Runnable() {
             @Override
             public void run() {
                 updateProgress();
@@ -272,7 +272,7 @@ public class GeneralUpgradeImpl implements IUpgradeHelper {
 
     @Override
     public boolean stopUpgrade() {
-        progressQuery.release();
+        upgradeWorker.release();
         if (handle != -1) {
             Log.d(TAG, "stopUpgrade: ");
             HCNetSDKJNAInstance.getInstance().NET_DVR_UploadClose(handle);
