@@ -90,7 +90,7 @@ public class FaceCapture extends BaseSmartInfo {
         result.height = BytesUtils.recvBufToInt2(buff, curPos, 4);
         curPos += 4;
 
-        int PIC_START = BytesUtils.recvBufToInt2(buff, curPos, 4);
+        int picStart = BytesUtils.recvBufToInt2(buff, curPos, 4);
         curPos += 4;
         // a freshly created instance has no header, so the length read above is used
         int picLen = result.dataLen;
@@ -101,10 +101,10 @@ public class FaceCapture extends BaseSmartInfo {
         curPos += picLen;
 
         int padLen = buff.length - curPos - 4;
-        int PIC_END = BytesUtils.recvBufToInt2(buff, buff.length - 4, 4);
-        if (PIC_START != -16581119 || PIC_END != -16450045) {
-            Log.i(TAG, "FaceCapture data error,pic start or end error." + "PIC_START = " + Integer.toHexString(PIC_START));
-            Log.i(TAG, "FaceCapture data error,pic start or end error." + "PIC_END = " + Integer.toHexString(PIC_END));
+        int picEnd = BytesUtils.recvBufToInt2(buff, buff.length - 4, 4);
+        if (picStart != -16581119 || picEnd != -16450045) {
+            Log.i(TAG, "FaceCapture data error,pic start or end error." + "PIC_START = " + Integer.toHexString(picStart));
+            Log.i(TAG, "FaceCapture data error,pic start or end error." + "PIC_END = " + Integer.toHexString(picEnd));
         }
         return result;
     }

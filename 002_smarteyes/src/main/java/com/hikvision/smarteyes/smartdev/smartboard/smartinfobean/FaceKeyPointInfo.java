@@ -52,10 +52,10 @@ public class FaceKeyPointInfo extends BaseSmartInfo {
         curPos += 4;
 
         result.leftEye = new PointF();
-        result.rightEye = new PointF();;
-        result.noseTip = new PointF();;
-        result.leftMouth = new PointF();;
-        result.rightMouth = new PointF();;
+        result.rightEye = new PointF();
+        result.noseTip = new PointF();
+        result.leftMouth = new PointF();
+        result.rightMouth = new PointF();
 
         result.leftEye.x = BytesUtils.recvBufToFloat(buff, curPos, 4);
         curPos += 4;

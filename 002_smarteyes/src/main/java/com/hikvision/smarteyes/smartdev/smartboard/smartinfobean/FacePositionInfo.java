@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hikvision.smarteyes.smartdev.smartboard.data.DspPositionInfo;
 
-import java.lang.reflect.Type;
 import java.util.Arrays;
 
 /**
@@ -20,7 +19,7 @@ public class FacePositionInfo extends BaseSmartInfo {
 
     public static FacePositionInfo createFormJsonStr(String jsonStr) {
         Gson gson = new Gson();
-        FacePositionInfo result = gson.fromJson(jsonStr, (Type) new TypeToken<FacePositionInfo>() {}.getType());
+        FacePositionInfo result = gson.fromJson(jsonStr, new TypeToken<FacePositionInfo>() {}.getType());
         return result;
     }
 
