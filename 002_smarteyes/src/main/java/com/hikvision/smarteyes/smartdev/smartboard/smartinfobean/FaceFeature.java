@@ -30,7 +30,7 @@ public class FaceFeature extends BaseSmartInfo {
         FaceFeature result = new FaceFeature();
         result.dataType = 4;
         result.facePicHeader = FacePicHeader.createFormBuf(buff, curPos);
-        curPos += 80;
+        curPos += FacePicHeader.arraySize;
         int modelLen = buff.length - curPos;
         if (modelLen > 0) {
             result.faceModel = new byte[modelLen];

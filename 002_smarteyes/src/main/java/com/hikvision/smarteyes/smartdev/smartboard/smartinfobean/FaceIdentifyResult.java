@@ -41,12 +41,12 @@ public class FaceIdentifyResult extends BaseSmartInfo{
         curPos += 4;
         result.timeStamp = BytesUtils.recvBufToInt2(buff, curPos, 4);
         curPos += 4;
-        int available = Math.max(0, (buff.length - curPos) / 12);
+        int available = Math.max(0, (buff.length - curPos) / FaceIdentifyInfo.arraySize);
         result.num = Math.max(0, Math.min(num, Math.min(MAX_FACE_IDENTIFT_NUM, available)));
         result.infos = new FaceIdentifyInfo[MAX_FACE_IDENTIFT_NUM];
         for(int i = 0;i < result.num;i++){
             result.infos[i] = FaceIdentifyInfo.createFormBuf(buff, curPos);
-            curPos += 12;
+            curPos += FaceIdentifyInfo.arraySize;
         }
         return result;
     }

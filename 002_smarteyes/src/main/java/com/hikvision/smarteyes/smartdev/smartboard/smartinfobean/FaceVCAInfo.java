@@ -49,13 +49,12 @@ public class FaceVCAInfo extends BaseSmartInfo {
         result.timeStamp = BytesUtils.recvBufToInt2(buff, start, 4); start += 4;
 
         // 特征信息位于全部位置信息之后
-        int FACE_VCA_POSTION_BEAN_LEN = 20;
-        result.attributes = FaceAttributes.createFormBuf(buff, start + MAX_FACE_VCA_RECT_NUM*FACE_VCA_POSTION_BEAN_LEN);
+        result.attributes = FaceAttributes.createFormBuf(buff, start + MAX_FACE_VCA_RECT_NUM*DspPositionInfo.arraySize);
         result.positionInfos = new DspPositionInfo[MAX_FACE_VCA_RECT_NUM];
         int count = Math.min(result.num, MAX_FACE_VCA_RECT_NUM);
         for (int i=0; i<count; i++) {
             result.positionInfos[i] = DspPositionInfo.createFormBuf(buff, start);
-            start += FACE_VCA_POSTION_BEAN_LEN;
+            start += DspPositionInfo.arraySize;
         }
 
         return result;
