@@ -66,7 +66,7 @@ public class FacePicBean {
         Log.i(TAG, TAG + " createCfgBuff");
         byte[] result = new byte[getAllSize()];
         int nextPos;
-        BytesUtils.intToSendBuffer(result, -2023406815, 0, 4);
+        BytesUtils.intToSendBuffer(result, DevCons.PICTURE_MAGIC, 0, 4);
         BytesUtils.intToSendBuffer(result, 0, 4, 4);
         BytesUtils.intToSendBuffer(result, 4, 8, 4);
 
@@ -75,18 +75,16 @@ public class FacePicBean {
         System.arraycopy(tempFacePicHeaderByte, 0, result, nextPos, tempFacePicHeaderByte.length);
         nextPos += tempFacePicHeaderByte.length;
 
-        BytesUtils.intToSendBuffer(result, -16581119, nextPos, 4);
+        BytesUtils.intToSendBuffer(result, DevCons.JPG_PICTURE_START, nextPos, 4);
         nextPos += 4;
 
 
-        int padLen = facePicHeader.getDataLen() + facePicHeader.getPadLen();
+        int paddedLen = facePicHeader.getDataLen() + facePicHeader.getPadLen();
         System.arraycopy(picData, 0, result, nextPos, picData.length);
         // This skips the pad as well, so the closing 4-byte value starts on a 4-byte boundary.
-        nextPos += padLen;
+        nextPos += paddedLen;
 
-        int tempCrc = -16450045;
-
-        BytesUtils.intToSendBuffer(result, tempCrc, nextPos, 4);
+        BytesUtils.intToSendBuffer(result, DevCons.JPG_PICTURE_END, nextPos, 4);
         return result;
     }
 }

@@ -102,7 +102,7 @@ public class FacePicHeader {
         int off = 0;
 
         // <!-- 标记，填写FACE_PICTURE_MAGIC -->
-        BytesUtils.intToSendBuffer(result, 305419896, 0, 4);
+        BytesUtils.intToSendBuffer(result, DevCons.FACE_PICTURE_MAGIC, 0, 4);
         // off += 4 yields the new offset, so each field lands 4 bytes after the previous one,
         // starting at 4.
         BytesUtils.intToSendBuffer(result, faceId, off += 4, 4);/* 人脸训练后的Id */
