@@ -42,8 +42,8 @@ public class StreamTransfor {
         private int type;
         private byte[] data;
 
-        public DataBean(int type, byte[] input, int lent) {
-            this.data = Arrays.copyOfRange(input, 0, lent);
+        public DataBean(int type, byte[] input, int len) {
+            this.data = Arrays.copyOfRange(input, 0, len);
             this.type = type;
         }
 
