@@ -40,6 +40,7 @@ import com.hikvision.smarteyes.smartdev.data.QRCodeDetectData;
 import com.hikvision.smarteyes.smartdev.data.SmartDataEvent;
 import com.hikvision.smarteyes.smartdev.data.TaskParam;
 import com.hikvision.smarteyes.smartdev.smartboard.PreviewConfig;
+import com.hikvision.smarteyes.smartdev.smartboard.data.DevCons;
 import com.hikvision.smarteyes.smartdev.smartboard.data.DspPositionInfo;
 import com.hikvision.smarteyes.smartdev.smartboard.data.FaceCertCompareResult;
 import com.hikvision.smarteyes.smartdev.smartboard.data.FaceIdentifyInfo;
@@ -963,7 +964,7 @@ public class HiBoardMgr {
         byte[] cmd = new byte[4];
         // The request is a 4-byte command word written by BytesUtils.intToSendBuffer, and the
         // reply is parsed from offset 0.
-        BytesUtils.intToSendBuffer(cmd, 32, 0, 4);
+        BytesUtils.intToSendBuffer(cmd, DevCons.GET_SMART_BOARD_INFO, 0, 4);
         byte[] info = HCNetUtils.getData(getLoginId(), cmd);
         if (info == null) {
             Log.e(TAG, "getSmartBoardInfo failed.");
@@ -977,7 +978,7 @@ public class HiBoardMgr {
 
     public HiConfig getSmartBoardParam() {
         byte[] cmd = new byte[4];
-        BytesUtils.intToSendBuffer(cmd, 33, 0, 4);
+        BytesUtils.intToSendBuffer(cmd, DevCons.GET_SMART_BOARD_PARAM, 0, 4);
         byte[] info = HCNetUtils.getData(getLoginId(), cmd);
         if (info == null) {
             Log.e(TAG, "getSmartBoardInfo failed.");

@@ -2,6 +2,7 @@ package com.hikvision.smarteyes.smartdev.smartboard.smartinfobean;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hikvision.smarteyes.smartdev.smartboard.data.DevCons;
 import com.hikvision.smarteyes.utils.BytesUtils;
 
 public class FaceAttributes extends BaseSmartInfo {
@@ -47,7 +48,7 @@ public class FaceAttributes extends BaseSmartInfo {
     public static FaceAttributes createFormBuf(byte[] buff, int start) {
         int curPos = start;
         FaceAttributes result = new FaceAttributes();
-        result.dataType = 2;
+        result.dataType = DevCons.FACE_UPLOAD_ATTR_INFO;
         result.dataIdx = BytesUtils.recvBufToInt2(buff, curPos, 4);
         curPos += 4;
         result.faceId = BytesUtils.recvBufToInt2(buff, curPos, 4);

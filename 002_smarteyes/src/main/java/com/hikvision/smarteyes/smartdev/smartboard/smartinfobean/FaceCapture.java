@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hikvision.smarteyes.smartdev.smartboard.data.DevCons;
 import com.hikvision.smarteyes.smartdev.smartboard.data.FaceCaptureHeader;
 import com.hikvision.smarteyes.utils.BytesUtils;
 
@@ -80,7 +81,7 @@ public class FaceCapture extends BaseSmartInfo {
     public static FaceCapture createFormBuf(byte[] buff, int start) {
         int curPos = start;
         FaceCapture result = new FaceCapture();
-        result.dataType = 3;
+        result.dataType = DevCons.FACE_UPLOAD_CAPTURE_IMG;
         result.dataLen = BytesUtils.recvBufToInt2(buff, curPos, 4);
         curPos += 4;
         result.dataIdx = BytesUtils.recvBufToInt2(buff, curPos, 4);
@@ -102,7 +103,7 @@ public class FaceCapture extends BaseSmartInfo {
 
         int padLen = buff.length - curPos - 4;
         int picEnd = BytesUtils.recvBufToInt2(buff, buff.length - 4, 4);
-        if (picStart != -16581119 || picEnd != -16450045) {
+        if (picStart != DevCons.JPG_PICTURE_START || picEnd != DevCons.JPG_PICTURE_END) {
             Log.i(TAG, "FaceCapture data error,pic start or end error." + "PIC_START = " + Integer.toHexString(picStart));
             Log.i(TAG, "FaceCapture data error,pic start or end error." + "PIC_END = " + Integer.toHexString(picEnd));
         }

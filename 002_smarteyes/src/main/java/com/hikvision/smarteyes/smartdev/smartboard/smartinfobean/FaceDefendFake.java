@@ -2,6 +2,7 @@ package com.hikvision.smarteyes.smartdev.smartboard.smartinfobean;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hikvision.smarteyes.smartdev.smartboard.data.DevCons;
 import com.hikvision.smarteyes.utils.BytesUtils;
 
 public class FaceDefendFake extends BaseSmartInfo {
@@ -29,7 +30,7 @@ public class FaceDefendFake extends BaseSmartInfo {
     public static FaceDefendFake createFormBuf(byte[] buff, int start) {
         int curPos = start;
         FaceDefendFake result = new FaceDefendFake();
-        result.dataType = 5;
+        result.dataType = DevCons.FACE_UPLOAD_DEFEND_FAKE_INFO;
         result.dataIdx = BytesUtils.recvBufToInt2(buff, curPos, 4);
         curPos += 4;
         result.faceId = BytesUtils.recvBufToInt2(buff, curPos, 4);

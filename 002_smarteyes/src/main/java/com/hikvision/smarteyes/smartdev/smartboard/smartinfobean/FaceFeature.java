@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hikvision.smarteyes.smartdev.smartboard.data.DevCons;
 import com.hikvision.smarteyes.smartdev.smartboard.data.FacePicHeader;
 
 public class FaceFeature extends BaseSmartInfo {
@@ -28,7 +29,7 @@ public class FaceFeature extends BaseSmartInfo {
     public static FaceFeature createFormBuf(byte[] buff, int start) {
         int curPos = start;
         FaceFeature result = new FaceFeature();
-        result.dataType = 4;
+        result.dataType = DevCons.FACE_UPLOAD_FEATURE_INFO;
         result.facePicHeader = FacePicHeader.createFormBuf(buff, curPos);
         curPos += FacePicHeader.arraySize;
         int modelLen = buff.length - curPos;

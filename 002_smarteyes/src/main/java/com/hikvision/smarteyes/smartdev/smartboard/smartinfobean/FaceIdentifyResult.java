@@ -2,6 +2,7 @@ package com.hikvision.smarteyes.smartdev.smartboard.smartinfobean;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hikvision.smarteyes.smartdev.smartboard.data.DevCons;
 import com.hikvision.smarteyes.smartdev.smartboard.data.FaceIdentifyInfo;
 import com.hikvision.smarteyes.utils.BytesUtils;
 
@@ -36,7 +37,7 @@ public class FaceIdentifyResult extends BaseSmartInfo{
     public static FaceIdentifyResult createFormBuf(byte[] buff, int start) {
         int curPos = start;
         FaceIdentifyResult result = new FaceIdentifyResult();
-        result.dataType = 1;
+        result.dataType = DevCons.FACE_UPLOAD_IDENTIFY_INFO;
         int num = BytesUtils.recvBufToInt2(buff, curPos, 4);
         curPos += 4;
         result.timeStamp = BytesUtils.recvBufToInt2(buff, curPos, 4);

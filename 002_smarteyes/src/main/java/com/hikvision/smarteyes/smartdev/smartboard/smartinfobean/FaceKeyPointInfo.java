@@ -4,6 +4,7 @@ import android.graphics.PointF;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hikvision.smarteyes.smartdev.smartboard.data.DevCons;
 import com.hikvision.smarteyes.utils.BytesUtils;
 
 public class FaceKeyPointInfo extends BaseSmartInfo {
@@ -42,7 +43,7 @@ public class FaceKeyPointInfo extends BaseSmartInfo {
     public static FaceKeyPointInfo createFormBuf(byte[] buff, int start) {
         int curPos = start;
         FaceKeyPointInfo result = new FaceKeyPointInfo();
-        result.dataType = 9;
+        result.dataType = DevCons.FACE_UPLOAD_KEY_POINT;
 
         result.dataIdx = BytesUtils.recvBufToInt2(buff, curPos, 4);
         curPos += 4;

@@ -1,5 +1,6 @@
 package com.hikvision.smarteyes.smartdev.smartboard.smartinfobean;
 
+import com.hikvision.smarteyes.smartdev.smartboard.data.DevCons;
 import com.hikvision.smarteyes.utils.BytesUtils;
 
 /**
@@ -41,7 +42,7 @@ public class FacePersonNum extends BaseSmartInfo {
 
     public static FacePersonNum createFormBuf(byte[] buff, int start) {
         FacePersonNum result = new FacePersonNum();
-        result.dataType = 7;
+        result.dataType = DevCons.FACE_UPLOAD_FACE_PERSON_NUM;
 
         result.newModelNum = BytesUtils.recvBufToInt2(buff, start, 4);  start += 4;
         start +=4;  // 4字节对齐

@@ -1,5 +1,6 @@
 package com.hikvision.smarteyes.smartdev.smartboard.smartinfobean;
 
+import com.hikvision.smarteyes.smartdev.smartboard.data.DevCons;
 import com.hikvision.smarteyes.smartdev.smartboard.data.DspPositionInfo;
 import com.hikvision.smarteyes.utils.BytesUtils;
 
@@ -41,7 +42,7 @@ public class FaceVCAInfo extends BaseSmartInfo {
 
     public static FaceVCAInfo createFormBuf(byte[] buff, int start) {
         FaceVCAInfo result = new FaceVCAInfo();
-        result.dataType = 6;
+        result.dataType = DevCons.FACE_UPLOAD_VCA_INFO;
 
         result.num = BytesUtils.recvBufToInt2(buff, start, 4);  start += 4;
         result.bPosition = (BytesUtils.recvBufToInt2(buff, start, 4) == 1);  start += 4;
