@@ -65,10 +65,10 @@ public class CreateHandleParam implements Parcelable {
      * AIDL calls this for out and inout arguments to refill this object from the reply, so its
      * order must match writeToParcel.
      */
-    public void readFromParcel(Parcel dest) {
-        hanleId = dest.readInt();
-        modelPath = dest.readString();
-        threadNum = dest.readInt();
+    public void readFromParcel(Parcel in) {
+        hanleId = in.readInt();
+        modelPath = in.readString();
+        threadNum = in.readInt();
     }
 
     public static final Creator<CreateHandleParam> CREATOR = new Creator<CreateHandleParam>() {

@@ -36,8 +36,8 @@ public class DestroyHandleParam implements Parcelable {
      * AIDL-generated code uses this to overwrite the object with the reply when it is passed as an
      * out or inout argument.
      */
-    public void readFromParcel(Parcel dest) {
-        handleId = dest.readInt();
+    public void readFromParcel(Parcel in) {
+        handleId = in.readInt();
     }
 
     public static final Creator<DestroyHandleParam> CREATOR = new Creator<DestroyHandleParam>() {

@@ -63,10 +63,10 @@ public class FrBuildModel2Param implements Parcelable {
      * Refills this object from a reply parcel for out or inout use, and must keep the same order
      * as writeToParcel.
      */
-    public void readFromParcel(Parcel dest) {
-        handleId = dest.readInt();
-        rectIndex = dest.readInt();
-        outData = dest.readParcelable(Recognition.FACE_MODEL_DATA.class.getClassLoader());
+    public void readFromParcel(Parcel in) {
+        handleId = in.readInt();
+        rectIndex = in.readInt();
+        outData = in.readParcelable(Recognition.FACE_MODEL_DATA.class.getClassLoader());
     }
 
     public static final Creator<FrBuildModel2Param> CREATOR = new Creator<FrBuildModel2Param>() {

@@ -123,15 +123,15 @@ public class FrBuildModelParam implements Parcelable {
      * AIDL calls this for out and inout arguments to copy the service's reply back into the
      * caller's existing object.
      */
-    public void readFromParcel(Parcel dest) {
-        handleId = dest.readInt();
-        nTypeYUV = dest.readInt();
-        dataId = dest.readInt();
-        nLen = dest.readInt();
-        nWidth = dest.readInt();
-        nHeight = dest.readInt();
-        nRotation = dest.readInt();
-        outData = dest.readParcelable(Recognition.FACE_MODEL_DATA.class.getClassLoader());
+    public void readFromParcel(Parcel in) {
+        handleId = in.readInt();
+        nTypeYUV = in.readInt();
+        dataId = in.readInt();
+        nLen = in.readInt();
+        nWidth = in.readInt();
+        nHeight = in.readInt();
+        nRotation = in.readInt();
+        outData = in.readParcelable(Recognition.FACE_MODEL_DATA.class.getClassLoader());
     }
 
     public static final Creator<FrBuildModelParam> CREATOR = new Creator<FrBuildModelParam>() {

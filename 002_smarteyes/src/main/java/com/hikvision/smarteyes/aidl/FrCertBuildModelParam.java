@@ -96,13 +96,13 @@ public class FrCertBuildModelParam implements Parcelable {
      * Refills this object from a reply parcel for out or inout arguments. Keep it in step with the
      * constructor and writeToParcel.
      */
-    public void readFromParcel(Parcel dest) {
-        handleId = dest.readInt();
-        nTypeYUV = dest.readInt();
-        dataId = dest.readInt();
-        nLen = dest.readInt();
-        nWidth = dest.readInt();
-        nHeight = dest.readInt();
+    public void readFromParcel(Parcel in) {
+        handleId = in.readInt();
+        nTypeYUV = in.readInt();
+        dataId = in.readInt();
+        nLen = in.readInt();
+        nWidth = in.readInt();
+        nHeight = in.readInt();
     }
 
     public static final Creator<FrCertBuildModelParam> CREATOR = new Creator<FrCertBuildModelParam>() {

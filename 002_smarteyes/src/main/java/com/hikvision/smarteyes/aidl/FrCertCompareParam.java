@@ -123,15 +123,15 @@ public class FrCertCompareParam implements Parcelable {
      * For out and inout arguments, AIDL reads the reply into this existing object. The order must
      * match writeToParcel.
      */
-    public void readFromParcel(Parcel dest) {
-        handleId = dest.readInt();
-        nTypeYUV = dest.readInt();
-        dataId = dest.readInt();
-        nLen = dest.readInt();
-        nWidth = dest.readInt();
-        nHeight = dest.readInt();
-        nRotation = dest.readInt();
-        result = dest.readParcelable(Recognition.FACE_COMPARE_RESULT.class.getClassLoader());
+    public void readFromParcel(Parcel in) {
+        handleId = in.readInt();
+        nTypeYUV = in.readInt();
+        dataId = in.readInt();
+        nLen = in.readInt();
+        nWidth = in.readInt();
+        nHeight = in.readInt();
+        nRotation = in.readInt();
+        result = in.readParcelable(Recognition.FACE_COMPARE_RESULT.class.getClassLoader());
     }
 
     public static final Creator<FrCertCompareParam> CREATOR = new Creator<FrCertCompareParam>() {

@@ -51,9 +51,9 @@ public class FrFaceCompare2Param implements Parcelable {
      * Overwrites both fields from a reply parcel when the object is passed as an out or inout
      * argument.
      */
-    public void readFromParcel(Parcel dest) {
-        handleId = dest.readInt();
-        result = dest.readParcelable(Recognition.FACE_COMPARE_RESULT.class.getClassLoader());
+    public void readFromParcel(Parcel in) {
+        handleId = in.readInt();
+        result = in.readParcelable(Recognition.FACE_COMPARE_RESULT.class.getClassLoader());
     }
 
     public static final Creator<FrFaceCompare2Param> CREATOR = new Creator<FrFaceCompare2Param>() {

@@ -117,15 +117,15 @@ public class FrFaceCompareParam implements Parcelable {
      * AIDL uses this to refill the object from the reply for out and inout arguments. It must keep
      * the constructor's order.
      */
-    public void readFromParcel(Parcel dest) {
-        handleId = dest.readInt();
-        nTypeYUV = dest.readInt();
-        dataId = dest.readInt();
-        nLen = dest.readInt();
-        nWidth = dest.readInt();
-        nHeight = dest.readInt();
-        nRotation = dest.readInt();
-        result = dest.readParcelable(Recognition.FACE_COMPARE_RESULT.class.getClassLoader());
+    public void readFromParcel(Parcel in) {
+        handleId = in.readInt();
+        nTypeYUV = in.readInt();
+        dataId = in.readInt();
+        nLen = in.readInt();
+        nWidth = in.readInt();
+        nHeight = in.readInt();
+        nRotation = in.readInt();
+        result = in.readParcelable(Recognition.FACE_COMPARE_RESULT.class.getClassLoader());
     }
 
     @Override

@@ -40,8 +40,8 @@ public class FrFaceConfigParam implements Parcelable {
     /**
      * Used for out or inout arguments to replace the config with the one in the reply.
      */
-    public void readFromParcel(Parcel dest) {
-        recognition_config = dest.readParcelable(Recognition.FACE_COMPARE_CONFIG.class.getClassLoader());
+    public void readFromParcel(Parcel in) {
+        recognition_config = in.readParcelable(Recognition.FACE_COMPARE_CONFIG.class.getClassLoader());
     }
 
     public static final Creator<FrFaceConfigParam> CREATOR = new Creator<FrFaceConfigParam>() {

@@ -35,8 +35,8 @@ public class FrFaceModelLibDownloadParam implements Parcelable {
      * Replaces lib_data from a reply parcel when this object is passed as an out or inout
      * argument.
      */
-    public void readFromParcel(Parcel dest) {
-        lib_data = dest.readParcelable(Recognition.FACE_MODEL_LIB_DATA.class.getClassLoader());
+    public void readFromParcel(Parcel in) {
+        lib_data = in.readParcelable(Recognition.FACE_MODEL_LIB_DATA.class.getClassLoader());
     }
 
     @Override
