@@ -47,7 +47,7 @@ public class ClientConnection {
     private static final String TAG = "ClientConnection";
     private static ClientConnection clientConnection;
     private Context mContext = null;
-    private IBinder SmartBinder;
+    private IBinder smartBinder;
 
     /*服务的包名和类名*/
     private static final String REMOTE_SERVICE_PACKAGE_NAME = "com.hikvision.smarteyes";
@@ -145,7 +145,7 @@ public class ClientConnection {
     class MyServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            SmartBinder = service;
+            smartBinder = service;
             DFLog.i(TAG, "onServiceConnected.");
         }
 
@@ -262,18 +262,18 @@ public class ClientConnection {
     /**
      * 上次 kill 服务的时间
      */
-    private long time = 0;
+    private long lastKillTime = 0;
 
     /**
      * 远程调用异常时 kill 服务进程，30 秒内最多执行一次
      */
     private void restartServer() {
-        // Rate limit for killing the service process: at most once per 30 000 ms. With time
+        // Rate limit for killing the service process: at most once per 30 000 ms. With lastKillTime
         // starting at 0 the first failure always kills; after a kill at t = 100 s, failures at 110
         // s are skipped and one at 131 s kills again. The field is not guarded, so concurrent
         // failures can both pass the check.
-        if (System.currentTimeMillis() - time > 1000 * 30) {
-            time = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastKillTime > 1000 * 30) {
+            lastKillTime = System.currentTimeMillis();
 
             try {
                 InfoSystemApi.execCommand("pkill -9 com.hikvision.smarteyes");
@@ -819,11 +819,11 @@ public class ClientConnection {
         int res = 0;
         try {
             Gson gson = new Gson();
-            String s = gson.toJson(config);
+            String json = gson.toJson(config);
             FaceRemoteInterface service = getService();
             if (null == service)
                 return 1201;
-            res = service.setPreviewDataConfig(s);
+            res = service.setPreviewDataConfig(json);
         } catch (RemoteException remoteException) {
             // A remote exception returns -2 here, unlike the setters above, which return 0.
             res = -2;
@@ -845,8 +845,8 @@ public class ClientConnection {
         ParcelFileDescriptor pfd = null;
         try {
             Gson gson = new Gson();
-            String s = gson.toJson(faceBuildBeans);
-            byte[] data = s.getBytes();
+            String json = gson.toJson(faceBuildBeans);
+            byte[] data = json.getBytes();
             memoryFile = new MemoryFile("faceModel", data.length);
             outputStream = memoryFile.getOutputStream();
             outputStream.write(data);
