@@ -217,16 +217,16 @@ public class FaceSdk {
                 result = 2;
             }
         }
-        String s = null;
+        String androidFace = null;
         try {
-            s = InfoCapabilityApi.isSupportAndroidFace();
-            DFLog.i(TAG, "isSupportAndroidFace: s." + s);
+            androidFace = InfoCapabilityApi.isSupportAndroidFace();
+            DFLog.i(TAG, "isSupportAndroidFace: s." + androidFace);
         }catch (Exception e){
             DFLog.i(TAG, "isSupportAndroidFace:excep."+e.getMessage());
         }
-        if (s == null || s.equals("null")) {
+        if (androidFace == null || androidFace.equals("null")) {
         } else {
-            int cap = Integer.parseInt(s);
+            int cap = Integer.parseInt(androidFace);
             if (cap == 1) {//android手机算法
                 result =  1;
             } else if (cap == 2) {//3566算法
@@ -992,10 +992,10 @@ public class FaceSdk {
         File picFile = new File(picfolder);
         picFile.mkdirs();
         //获取所有faceid
-        List<String> faceId = getAllFaceUuid();
+        List<String> faceIds = getAllFaceUuid();
         // The directories are created before this check, so 1124 with no faces still leaves an
         // empty smartFaceLib/facePic tree.
-        if (faceId == null || faceId.isEmpty()) {
+        if (faceIds == null || faceIds.isEmpty()) {
             return 1124;
         }
         ThreadPoolUtil.getInstance().exe(new Runnable() {
@@ -1003,7 +1003,7 @@ public class FaceSdk {
             public void run() {
                 //写excel
                 String[] head = {"faceUuid", "facePicPath"};
-                int ret = ExcelUtil.writeExcelData(folder + File.separator + "smartFaceLib", "faceInfo.xls", head, faceId);
+                int ret = ExcelUtil.writeExcelData(folder + File.separator + "smartFaceLib", "faceInfo.xls", head, faceIds);
                 DFLog.i(TAG, "faceLibExport: writeExcelData ret = " + ret);
                 if (ret != 0) {
                     DevUsbOutputEvent outputEvent = new DevUsbOutputEvent();
@@ -1011,30 +1011,30 @@ public class FaceSdk {
                     EventBus.getDefault().post(outputEvent);
                     return;
                 }
-                for (int i = 0; i < faceId.size(); i++) {
+                for (int i = 0; i < faceIds.size(); i++) {
                     //拷贝文件 命名是faceUuid+.jpg
-                    byte[] picData = getFaceJpgPic(faceId.get(i));
+                    byte[] picData = getFaceJpgPic(faceIds.get(i));
                     int saveRet = 0;
                     // A face with no picture data leaves saveRet at 0 and is skipped without an
                     // error event. A failed write posts 1125 and stops the export.
                     if (picData != null) {
-                        String jpgPath = picfolder + File.separator + faceId.get(i) + ".jpg";
+                        String jpgPath = picfolder + File.separator + faceIds.get(i) + ".jpg";
                         saveRet = FileUtils.saveByteFile(jpgPath, picData);
                     }
                     DevUsbOutputEvent outputEvent = new DevUsbOutputEvent();
                     // Progress is i*100/size, which stays below 100 inside the loop. For example,
                     // 3 faces post 0, 33 and 66. The final 100 is posted only after every picture
                     // is written.
-                    int pro = (i * 100) / faceId.size();
-                    if (pro >= 100) {
-                        pro = 99;
+                    int progress = (i * 100) / faceIds.size();
+                    if (progress >= 100) {
+                        progress = 99;
                     }
                     if (saveRet != 0) {
                         outputEvent.setErrCode(1125);
                         EventBus.getDefault().post(outputEvent);
                         return;
                     }
-                    outputEvent.setProcess(pro);
+                    outputEvent.setProcess(progress);
                     EventBus.getDefault().post(outputEvent);
                 }
                 DevUsbOutputEvent outputEvent = new DevUsbOutputEvent();
@@ -1066,12 +1066,12 @@ public class FaceSdk {
         if (libFile.exists() && libFile.isDirectory()){
             return 1123;
         }
-        boolean b = libFile.mkdirs();
-        DFLog.i(TAG, "faceLibExportTempLate: mkdirs libFile = " + b);
+        boolean libDirMade = libFile.mkdirs();
+        DFLog.i(TAG, "faceLibExportTempLate: mkdirs libFile = " + libDirMade);
         String picfolder = folder + File.separator + "smartFaceLib" + File.separator + "facePic";
         File picFile = new File(picfolder);
-        boolean b1 = picFile.mkdirs();
-        DFLog.i(TAG, "faceLibExportTempLate: mkdirs picfolder = " + b1);
+        boolean picDirMade = picFile.mkdirs();
+        DFLog.i(TAG, "faceLibExportTempLate: mkdirs picfolder = " + picDirMade);
         //写excel
         String[] head = {"faceUuid", "facePicPath"};
         int ret = ExcelUtil.writeExcelData(folder + File.separator + "smartFaceLib", "faceInfo.xls", head, null);
@@ -1567,11 +1567,11 @@ public class FaceSdk {
         if (mContext == null){
             return 1015;
         }
-        ParamData paramData1 = new ParamData();
+        ParamData paramData = new ParamData();
         // Parameter type 1 carries the data source. On type 2 the board is logged out afterwards.
-        paramData1.setParamType(1);
-        paramData1.setDataSrcParam(type);
-        int ret = ClientConnection.getInstance().setParam(paramData1);
+        paramData.setParamType(1);
+        paramData.setDataSrcParam(type);
+        int ret = ClientConnection.getInstance().setParam(paramData);
         if (getSupport() == 2){
             HiBoardMgr.getInstances(mContext).loginOut();
         }
@@ -1597,11 +1597,11 @@ public class FaceSdk {
         }
         // Parameter type 2 carries the stream target. stopStreamTrans sends type 2 with no bean,
         // after logging the board out.
-        ParamData paramData1 = new ParamData();
-        paramData1.setParamType(2);
-        paramData1.setIpcBean(bean);
-        paramData1.setFacePicSwitch(true);
-        int ret = ClientConnection.getInstance().setParam(paramData1);
+        ParamData paramData = new ParamData();
+        paramData.setParamType(2);
+        paramData.setIpcBean(bean);
+        paramData.setFacePicSwitch(true);
+        int ret = ClientConnection.getInstance().setParam(paramData);
         HiBoardMgr.getInstances(mContext).setIpcBean(bean);
         DFLog.i(TAG, "startStreamTrans end.ret = "+ret);
         return ret;
@@ -1619,11 +1619,11 @@ public class FaceSdk {
                 getSupport() == 3){
             return 1206;
         }
-        ParamData paramData1 = new ParamData();
-        paramData1.setParamType(2);
+        ParamData paramData = new ParamData();
+        paramData.setParamType(2);
         HiBoardMgr.getInstances(mContext).setIpcBean(null);
         HiBoardMgr.getInstances(mContext).loginOut();
-        int ret = ClientConnection.getInstance().setParam(paramData1);
+        int ret = ClientConnection.getInstance().setParam(paramData);
         DFLog.i(TAG, "stopStreamTrans end.ret = "+ret);
         return ret;
     }
@@ -1676,7 +1676,7 @@ public class FaceSdk {
 
     private boolean isAutoLight = false;
     /**
-     * One polling thread at a time; autoLigthStop clears the reference after interrupting it.
+     * One polling thread at a time; autoLightStop clears the reference after interrupting it.
      */
     private Thread lightThread;
     private void autoLightStart(){
@@ -1685,33 +1685,33 @@ public class FaceSdk {
             @Override
             public void run() {
                 Thread.currentThread().setName("light-thread");
-                AutoBackLightConfig ablc = InfoDisplayApi.getAutoBackLight();
+                AutoBackLightConfig originAutoBackLight = InfoDisplayApi.getAutoBackLight();
                 int originBackLight = InfoDisplayApi.getBacklightValue();
                 boolean isSet = false;
                 while (isAutoLight){
                     try {
-                        FaceConfig fc = getFaceConfig();
-                        if  (fc != null && fc.isSmartLight()){
-                            int v = InfoDisplayApi.getLtr303LuxValue();
+                        FaceConfig faceConfig = getFaceConfig();
+                        if  (faceConfig != null && faceConfig.isSmartLight()){
+                            int lux = InfoDisplayApi.getLtr303LuxValue();
 
-                            Log.i(TAG, "run: getLtr303LuxValue  = "+v);
+                            Log.i(TAG, "run: getLtr303LuxValue  = "+lux);
                             // Hysteresis: a reading below 5 lux forces the backlight to 100 with
                             // automatic backlight off. The original settings come back only once
                             // the reading rises above 8. For example, a reading of 6 after forcing
                             // leaves the backlight at 100. Negative readings change nothing.
-                            if (v < 5 && v >=0){
+                            if (lux < 5 && lux >=0){
                                 InfoDisplayApi.updateAutoBackLight(new AutoBackLightConfig(false, 2));
                                 InfoDisplayApi.setBacklightValue(100);
                                 isSet = true;
-                            }else if (isSet == true && v > 8){
+                            }else if (isSet == true && lux > 8){
                                 InfoDisplayApi.setBacklightValue(originBackLight);
-                                InfoDisplayApi.updateAutoBackLight(ablc);
+                                InfoDisplayApi.updateAutoBackLight(originAutoBackLight);
                                 isSet = false;
                             }
                         }else {
                             if (isSet) {
                                 InfoDisplayApi.setBacklightValue(originBackLight);
-                                InfoDisplayApi.updateAutoBackLight(ablc);
+                                InfoDisplayApi.updateAutoBackLight(originAutoBackLight);
                                 isSet = false;
                             }
                         }
@@ -1727,7 +1727,7 @@ public class FaceSdk {
                 // backlight and auto-backlight values captured when the thread started are
                 // restored either way.
                 InfoDisplayApi.setBacklightValue(originBackLight);
-                InfoDisplayApi.updateAutoBackLight(ablc);
+                InfoDisplayApi.updateAutoBackLight(originAutoBackLight);
             }
         });
         lightThread.start();
@@ -1737,7 +1737,7 @@ public class FaceSdk {
      * Clears the flag before interrupting, so a thread woken from sleep exits the loop instead of
      * polling again.
      */
-    private void autoLigthStop(){
+    private void autoLightStop(){
         isAutoLight = false;
         if (lightThread != null){
             lightThread.interrupt();
@@ -1804,8 +1804,8 @@ public class FaceSdk {
                     }
 
                     @Override
-                    public void onError(@NonNull CameraDevice cameraDevice, int i) {
-                        DFLog.i(TAG, "openCamera2: onError = "+cameraDevice+",err = "+i);
+                    public void onError(@NonNull CameraDevice cameraDevice, int error) {
+                        DFLog.i(TAG, "openCamera2: onError = "+cameraDevice+",err = "+error);
                         downLatch.countDown();
                     }
                 }, new Handler(handlerThread.getLooper()));
@@ -1877,7 +1877,7 @@ public class FaceSdk {
                         }else {
                             return;
                         }
-                        long t = System.currentTimeMillis();
+                        long startTime = System.currentTimeMillis();
                         // acquireLatestImage returns the newest image and discards older queued
                         // ones, so the images skipped above never build up. The reader holds at
                         // most 2 images, so every acquired image must be closed on every path, or
@@ -1900,7 +1900,7 @@ public class FaceSdk {
                             SoloFrMgr.getInstance().setFrameData(planes,preWidth,preHeight);
                         }
                         image.close();
-                        Log.i(TAG, "onImageAvailable: time coast = "+(System.currentTimeMillis()-t));
+                        Log.i(TAG, "onImageAvailable: time coast = "+(System.currentTimeMillis()-startTime));
                     }
                 },handler);
                 Surface surface = null;
