@@ -1114,8 +1114,6 @@ public class FaceSdk {
             return  FaceRecogMgr.getInstance().getCertFaceResultDatas();
         }else if (getSupport() == 2){
             return HiBoardMgr.getInstances(mContext).getCertFaceResultDatas();
-        }else if (getSupport() == 3){
-            return  FaceRecogMgr.getInstance().getCertFaceResultDatas();
         }
         return null;
     }
