@@ -56,8 +56,8 @@ public class FaceRectAreaView extends View {
                 measureWidth = getWidth();
                 measureHeight = getHeight();
                 Log.i(TAG, "FaceDetectView onGlobalLayout: 2 width = " + measureWidth + ",height = " + measureHeight);
-                widthScale = measureWidth * 1.0F / (float) frameWidth;
-                heightScale = measureHeight * 1.0F / (float) frameHeight;
+                widthScale = measureWidth * 1.0F / frameWidth;
+                heightScale = measureHeight * 1.0F / frameHeight;
             }
         });
         initDefaultPaint();
@@ -75,8 +75,8 @@ public class FaceRectAreaView extends View {
                 measureWidth = getWidth();
                 measureHeight = getHeight();
                 Log.i(TAG, "FaceDetectView onGlobalLayout: 3 width = " + measureWidth + ",height = " + measureHeight);
-                widthScale = measureWidth * 1.0F / (float) frameWidth;
-                heightScale = measureHeight * 1.0F / (float) frameHeight;
+                widthScale = measureWidth * 1.0F / frameWidth;
+                heightScale = measureHeight * 1.0F / frameHeight;
 
             }
         });

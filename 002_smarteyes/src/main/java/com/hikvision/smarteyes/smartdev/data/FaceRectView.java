@@ -94,8 +94,8 @@ public class FaceRectView extends View {
             measureWidth = getWidth();
             measureHeight = getHeight();
             Log.i(TAG, "FaceDetectView onGlobalLayout: 2 width = " + measureWidth + ",height = " + measureHeight);
-            widthScale = measureWidth * 1.0F / (float) frameWidth;
-            heightScale = measureHeight * 1.0F / (float) frameHeight;
+            widthScale = measureWidth * 1.0F / frameWidth;
+            heightScale = measureHeight * 1.0F / frameHeight;
         }
     };
 
@@ -211,8 +211,8 @@ public class FaceRectView extends View {
             // Arm length in view pixels. Each corner is two 30 px lines instead of a full
             // rectangle.
             float scan=30;
-            float dWidth = (float) frameWidth;
-            float dHeight = (float) frameHeight;
+            float dWidth = frameWidth;
+            float dHeight = frameHeight;
 
             // Fractional coordinates times the view size. Example: on a 1280-wide view, x = 0.5
             // gives left = 640.
