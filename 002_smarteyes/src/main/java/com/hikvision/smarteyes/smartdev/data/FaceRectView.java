@@ -174,11 +174,11 @@ public class FaceRectView extends View {
      * A null array is ignored and the current faces stay. Each call restarts the 500 ms timeout,
      * so the boxes vanish if updates stop.
      */
-    public void setFaceRectFs(FaceRectF[] frfs) {
-        if (frfs == null) {
+    public void setFaceRectFs(FaceRectF[] faceRectFs) {
+        if (faceRectFs == null) {
             return;
         }
-        faceRectFs = frfs;
+        this.faceRectFs = faceRectFs;
         invalidate();
         // Drops the pending clear first, so only one timeout is ever queued.
         mhandle.removeMessages(1);
@@ -210,7 +210,7 @@ public class FaceRectView extends View {
             }
             // Arm length in view pixels. Each corner is two 30 px lines instead of a full
             // rectangle.
-            float scan=30;
+            float drawW=30;
             float dWidth = frameWidth;
             float dHeight = frameHeight;
 
@@ -224,20 +224,20 @@ public class FaceRectView extends View {
 
             /**状态框四角矩形框*/
             //左上角
-            canvas.drawLine(left,  top , left + scan,top   ,paint);//从左上角到右画线
-            canvas.drawLine(left,  top , left , top + scan   ,paint);//从左上角向下画线
+            canvas.drawLine(left,  top , left + drawW,top   ,paint);//从左上角到右画线
+            canvas.drawLine(left,  top , left , top + drawW   ,paint);//从左上角向下画线
 
             //右上角
-            canvas.drawLine(right - scan,top ,right,top  ,paint);//从右上角向左画线
-            canvas.drawLine(right, top , right,top+scan   ,paint);//从右上角向下画线
+            canvas.drawLine(right - drawW,top ,right,top  ,paint);//从右上角向左画线
+            canvas.drawLine(right, top , right,top+drawW   ,paint);//从右上角向下画线
 
             //左下角
-            canvas.drawLine(left,   bottom - scan,left , bottom   ,paint);//从左下角向上画线
-            canvas.drawLine(left, bottom ,left+scan,  bottom   ,paint);//从左下角向右画线
+            canvas.drawLine(left,   bottom - drawW,left , bottom   ,paint);//从左下角向上画线
+            canvas.drawLine(left, bottom ,left+drawW,  bottom   ,paint);//从左下角向右画线
 
             //右下角
-            canvas.drawLine(right-scan, bottom, right, bottom , paint);//从右下角向左画线
-            canvas.drawLine(right, bottom - scan, right, bottom ,  paint);//从右下角向上画线
+            canvas.drawLine(right-drawW, bottom, right, bottom , paint);//从右下角向左画线
+            canvas.drawLine(right, bottom - drawW, right, bottom ,  paint);//从右下角向上画线
 
 
             paint.setStrokeWidth(2);
