@@ -43,11 +43,10 @@ public class DevInsertFaceEvent {
     }
 
     /**
-     * The value is stored unchanged. The parameter name differs from the field, but both hold the
-     * same sequence number.
+     * The value is stored unchanged.
      */
-    public void setSeq(int proSeq) {
-        this.seq = proSeq;
+    public void setSeq(int seq) {
+        this.seq = seq;
     }
 
     public int getErrCode() {
