@@ -335,7 +335,7 @@ public class SoloFrMgr {
                         bmp = nv21ToBitmap(pfdInfo.getPicData(), soloData.getMode(), soloData.getStatus());
                     }
                 }
-                sendIdentifyResult1(soloData.getRectId(), soloData.getFaceId(), soloData.getThirdUuid(), soloData.getSim(), bmp);
+                sendIdentifyResult(soloData.getRectId(), soloData.getFaceId(), soloData.getThirdUuid(), soloData.getSim(), bmp);
                 break;
 
             case 202:
@@ -605,7 +605,7 @@ public class SoloFrMgr {
 
     }
 
-    private void sendIdentifyResult1(int rectId, String faceId, String thirdId, float sim, Bitmap bmp) {
+    private void sendIdentifyResult(int rectId, String faceId, String thirdId, float sim, Bitmap bmp) {
 
         FaceIdentifyData data = new FaceIdentifyData();
         data.setFaceId(faceId);
