@@ -209,15 +209,15 @@ public class SoloFrMgr {
                     DFLog.i(TAG, "processSmartData: soloData is null.");
                     break;
                 }
-                FACE_RECT_KEYLANDMARK_DATA face_rect_keylandmark_data = new FACE_RECT_KEYLANDMARK_DATA();
-                face_rect_keylandmark_data.setRectDataList(soloData.getList());
-                if (face_rect_keylandmark_data.nFaceTargetNum > 0) {
+                FACE_RECT_KEYLANDMARK_DATA faceRectData = new FACE_RECT_KEYLANDMARK_DATA();
+                faceRectData.setRectDataList(soloData.getList());
+                if (faceRectData.nFaceTargetNum > 0) {
 
                     if (sendDataIndex >= 0) {
-                        sendFaceLocationResult(face_rect_keylandmark_data, false);
+                        sendFaceLocationResult(faceRectData, false);
                         break;
                     } else {
-                        sendFaceLocationResult(face_rect_keylandmark_data, true);
+                        sendFaceLocationResult(faceRectData, true);
                     }
 
                     if (currTask == 11)
@@ -225,19 +225,19 @@ public class SoloFrMgr {
 
                     Bitmap cropData = bitmapDataSend;
 
-                    cropCaptureResult(cropData, face_rect_keylandmark_data);
+                    cropCaptureResult(cropData, faceRectData);
 
                     if (currTask != 12) {
                         break;
                     }
-                    DFLog.i(TAG, "capture result ." + face_rect_keylandmark_data.nFaceTargetNum);
+                    DFLog.i(TAG, "capture result ." + faceRectData.nFaceTargetNum);
                     if (mCaptureType == 1) {
                         if (currTask == 12) {
                             stopTask();
-                            sendFaceCapResult(bitmaps, face_rect_keylandmark_data.nFaceTargetNum);
+                            sendFaceCapResult(bitmaps, faceRectData.nFaceTargetNum);
                         }
                     } else if (mCaptureType == 2) {
-                        sendFaceCapResult(bitmaps, face_rect_keylandmark_data.nFaceTargetNum);
+                        sendFaceCapResult(bitmaps, faceRectData.nFaceTargetNum);
                     }
 
                 }
@@ -671,16 +671,16 @@ public class SoloFrMgr {
     }
 
 
-    private void sendCertFaceResult(int recId, float sim, int err) {
+    private void sendCertFaceResult(int rectId, float sim, int err) {
         synchronized (certFaceResultDatas) {
             CertFaceResultData data = new CertFaceResultData();
             data.setSim(sim);
             data.setErrCode(err);
             data.setmRecord(mRecord);
 
-            if (bitmaps != null && bitmaps.length > recId) {
+            if (bitmaps != null && bitmaps.length > rectId) {
                 DFLog.i(TAG, "sendIdentifyResult: add capture bmp.");
-                data.setCapBitmap(bitmaps[recId]);
+                data.setCapBitmap(bitmaps[rectId]);
             }
 
             certFaceResultDatas.add(data);
@@ -694,7 +694,7 @@ public class SoloFrMgr {
     }
 
 
-    private void sendCertFaceResult(Bitmap bitmap, int recId, float sim, int err) {
+    private void sendCertFaceResult(Bitmap bitmap, int rectId, float sim, int err) {
         synchronized (certFaceResultDatas) {
             CertFaceResultData data = new CertFaceResultData();
             data.setSim(sim);
@@ -873,8 +873,8 @@ public class SoloFrMgr {
         // 1 drops it the same way.
         if (currTask == 10) //无任务 丢弃
             return 0;
-        ParamData paramData1 = new ParamData();
-        int ret = ClientConnection.getInstance().setParam(paramData1);
+        ParamData paramData = new ParamData();
+        int ret = ClientConnection.getInstance().setParam(paramData);
         if (ret == 1) {
             return 0;
         }
@@ -918,11 +918,11 @@ public class SoloFrMgr {
                     DFLog.i(TAG, "setFrameData: www frameData 0");
                 }
 
-                YuvUtil.YuvBean yuvBean2 = new YuvUtil.YuvBean(yuvData, width, height);
+                YuvUtil.YuvBean fullYuvBean = new YuvUtil.YuvBean(yuvData, width, height);
                 FrameData fd = new FrameData();
-                fd.setYuvData(yuvBean2.data);
-                fd.setDataWidth(yuvBean2.width);
-                fd.setDataHeight(yuvBean2.height);
+                fd.setYuvData(fullYuvBean.data);
+                fd.setDataWidth(fullYuvBean.width);
+                fd.setDataHeight(fullYuvBean.height);
                 // The full-size frame is kept as the source for fullCapture.
                 frameDataSend = fd;
 
@@ -964,13 +964,13 @@ public class SoloFrMgr {
                 }
 
                 yuvBean = new YuvUtil.YuvBean(yuvData, width, height);
-                FrameData frameData1 = new FrameData();
-                frameData1.setYuvData(yuvBean.data);
-                frameData1.setDataWidth(yuvBean.width);
-                frameData1.setDataHeight(yuvBean.height);
-                frameData1.setFaceSeq(0);
-                frameData1.setDataType(3);
-                ClientConnection.getInstance().setFrameData(frameData1);
+                FrameData fullFrameData = new FrameData();
+                fullFrameData.setYuvData(yuvBean.data);
+                fullFrameData.setDataWidth(yuvBean.width);
+                fullFrameData.setDataHeight(yuvBean.height);
+                fullFrameData.setFaceSeq(0);
+                fullFrameData.setDataType(3);
+                ClientConnection.getInstance().setFrameData(fullFrameData);
 
             }
         });
@@ -991,8 +991,8 @@ public class SoloFrMgr {
     public int setFrameData(final byte[] data, final int width, final int height) {
         if (currTask == 10) //无任务 丢弃
             return 0;
-        ParamData paramData1 = new ParamData();
-        int ret = ClientConnection.getInstance().setParam(paramData1);
+        ParamData paramData = new ParamData();
+        int ret = ClientConnection.getInstance().setParam(paramData);
         if (ret == 1) {
             return 0;
         }
@@ -1004,11 +1004,11 @@ public class SoloFrMgr {
                     DFLog.i(TAG, "setFrameData: www frameData 0");
                 }
 
-                YuvUtil.YuvBean yuvBean2 = new YuvUtil.YuvBean(data, width, height);
+                YuvUtil.YuvBean fullYuvBean = new YuvUtil.YuvBean(data, width, height);
                 FrameData fd = new FrameData();
-                fd.setYuvData(yuvBean2.data);
-                fd.setDataWidth(yuvBean2.width);
-                fd.setDataHeight(yuvBean2.height);
+                fd.setYuvData(fullYuvBean.data);
+                fd.setDataWidth(fullYuvBean.width);
+                fd.setDataHeight(fullYuvBean.height);
                 frameDataSend = fd;
 
                 YuvUtil.YuvBean yuvBean;
@@ -1042,13 +1042,13 @@ public class SoloFrMgr {
                 }
 
                 yuvBean = new YuvUtil.YuvBean(data, width, height);
-                FrameData frameData1 = new FrameData();
-                frameData1.setYuvData(yuvBean.data);
-                frameData1.setDataWidth(yuvBean.width);
-                frameData1.setDataHeight(yuvBean.height);
-                frameData1.setFaceSeq(0);
-                frameData1.setDataType(3);
-                ClientConnection.getInstance().setFrameData(frameData1);
+                FrameData fullFrameData = new FrameData();
+                fullFrameData.setYuvData(yuvBean.data);
+                fullFrameData.setDataWidth(yuvBean.width);
+                fullFrameData.setDataHeight(yuvBean.height);
+                fullFrameData.setFaceSeq(0);
+                fullFrameData.setDataType(3);
+                ClientConnection.getInstance().setFrameData(fullFrameData);
 
             }
         });
