@@ -160,8 +160,8 @@ public class FaceRecogMgr {
      * 8192 bytes. The stream and the descriptor are closed on every path, so the descriptor cannot
      * be used after this call. A negative len gives null.
      */
-    private String readPfdData(ParcelFileDescriptor libPfd, int len) {
-        FileInputStream fileInputStream = new FileInputStream(libPfd.getFileDescriptor());
+    private String readPfdData(ParcelFileDescriptor pfd, int len) {
+        FileInputStream fileInputStream = new FileInputStream(pfd.getFileDescriptor());
         try {
             if (len < 0) {
                 DFLog.i(TAG, "readPfdData: invalid len = " + len);
@@ -189,7 +189,7 @@ public class FaceRecogMgr {
                 e.printStackTrace();
             }
             try {
-                libPfd.close();
+                pfd.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
