@@ -115,15 +115,15 @@ public class FaceNameRectView extends View {
         }
     }
 
-    public void setDrawConfig(int paintColor, int paintWith, boolean keyShow, boolean attrShow) {
+    public void setDrawConfig(int paintColor, int paintWidth, boolean keyShow, boolean attrShow) {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(paintColor);
         paint.setAlpha(255);
-        paint.setStrokeWidth(paintWith);
+        paint.setStrokeWidth(paintWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setTextSize(24);
         drawColor = paintColor;
-        drawWidth = paintWith;
+        drawWidth = paintWidth;
         isShowKey = keyShow;
         isShowAttr = attrShow;
     }
