@@ -58,7 +58,7 @@ public class SoloFrMgr {
     /**
      * Slot i holds the crop of face i from the latest location result. The array has 30 slots.
      */
-    Bitmap[] bitmaps = new Bitmap[30];
+    Bitmap[] bitmaps = new Bitmap[Recognition.MAX_TARGET_FACE_NUM];
     private volatile int currTask = 10;//10无任务 11检测 12抓拍 13识别 14证件比对 15证件读取
     private volatile boolean isCropPic = false;
 
