@@ -25,10 +25,10 @@ public class MotionRectView extends View {
      * calls allow use from a non-UI thread.
      */
     public void setResult(MotionDetectData result) {
-        removeCallbacks(actionDrawRect);
+        removeCallbacks(actionClearRect);
         mResult = result;
         postInvalidate();
-        postDelayed(actionDrawRect, 500);
+        postDelayed(actionClearRect, 500);
     }
 
     /**
@@ -80,7 +80,7 @@ public class MotionRectView extends View {
 
 
     //清除画图操作
-    Runnable actionDrawRect = new Runnable() {
+    Runnable actionClearRect = new Runnable() {
         @Override
         public void run() {
             // Runs 500 ms after the last setResult, removing the rectangles when updates stop.
