@@ -272,14 +272,14 @@ public class FaceConfig {
         if (this.nDecType == 0x02 && (this.isRecogCapture || this.isAlarmStrange)) {
             this.nDecType = 0x01;
         }
-        boolean isVite = true;
+        boolean isValid = true;
         // A null detectRect skips the area check entirely.
         if (detectRect != null) {
             Log.e("detectRect", "detectRect.top =" + detectRect.top + " detectRect.left = " + detectRect.left + " detectRect.right = " + detectRect.right + "detectRect.bottom = " + detectRect.bottom);
             if (detectRect.top < 0 || detectRect.left < 0 || detectRect.right < 0 || detectRect.bottom < 0 || detectRect.top > 1920 || detectRect.left > 1920 || detectRect.right > 1920 || detectRect.bottom > 1920) {//现在画框是1920 全屏
-                isVite = false;
+                isValid = false;
             } else if (detectRect.right > 1080 && detectRect.bottom > 1080) {//人脸预览宽高显示1080*1920
-                isVite = false;
+                isValid = false;
             } else {
                 // Not absolute values; a rect with left past right gives a negative width, which
                 // fails the minimum below.
@@ -289,17 +289,16 @@ public class FaceConfig {
                 // height of at most 1080. So (0,0,1080,1920) passes only when hidd is 1.
                 if (hidd == 1) {
                     if (width < 64 || height < 64) {
-                        isVite = false
-                        ;
+                        isValid = false;
                     }
 
                 } else {
                     if (width < 300 || height < 300 || height > 1080) {
-                        isVite = false;
+                        isValid = false;
                     }
                 }
             }
-            if (!isVite) {
+            if (!isValid) {
                 return 0x04C0;
             }
         }
