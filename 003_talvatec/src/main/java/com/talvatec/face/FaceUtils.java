@@ -251,9 +251,9 @@ public class FaceUtils {
         // temperatureRect has no setter, so it is only filled through this copy.
         Gson gson = new Gson();
         String strJson = gson.toJson(faceConfig);
-        FaceConfig faceConfig1 = gson.fromJson(strJson, FaceConfig.class);
+        FaceConfig config = gson.fromJson(strJson, FaceConfig.class);
 
-        return faceConfig1;
+        return config;
     }
 
 
