@@ -95,7 +95,7 @@ public class FaceUtils {
         // Registered before the SDK starts so events posted during startup are received. Call once
         // per destroy; EventBus rejects registering the same object twice.
         EventBus.getDefault().register(this);
-        com.hikvision.smarteyes.smartdev.FaceSdk.get().init(context);
+        FaceSdk.get().init(context);
     }
 
     /**
