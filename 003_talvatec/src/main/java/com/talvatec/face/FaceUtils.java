@@ -95,7 +95,7 @@ public class FaceUtils {
         // Registered before the SDK starts so events posted during startup are received. Call once
         // per destroy; EventBus rejects registering the same object twice.
         EventBus.getDefault().register(this);
-        com.hikvision.smarteyes.smartdev.FaceSdk.get().init(context);
+        FaceSdk.get().init(context);
     }
 
     /**
@@ -251,9 +251,9 @@ public class FaceUtils {
         // temperatureRect has no setter, so it is only filled through this copy.
         Gson gson = new Gson();
         String strJson = gson.toJson(faceConfig);
-        FaceConfig faceConfig1 = gson.fromJson(strJson, FaceConfig.class);
+        FaceConfig config = gson.fromJson(strJson, FaceConfig.class);
 
-        return faceConfig1;
+        return config;
     }
 
 
