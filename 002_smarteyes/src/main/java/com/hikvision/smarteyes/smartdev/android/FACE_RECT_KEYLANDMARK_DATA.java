@@ -119,22 +119,22 @@ public class FACE_RECT_KEYLANDMARK_DATA implements Parcelable {
      */
     public FACE_RECT_KEYLANDMARK_DATA( ) {
         this.nFaceTargetNum=0;
-        this.fXLeftFR = new float[30];
-        this.fYTopFR= new float[30];
-        this.fWidthFR= new float[30];
-        this.fHeightFR= new float[30];
-        this.fBoxConfidene= new float[30];
-        this.nOrientation= new int[30];  /*0:正脸 -1: 左右歪头小于30度 -2:左右歪头大于30度*/
-        this.fLeftEyeX= new float[30];
-        this.fLeftEyeY= new float[30];
-        this.fRightEyeX= new float[30];   /* 右眼 */
-        this.fRightEyeY= new float[30];
-        this.fNoseTipX= new float[30];   /* 鼻尖 */
-        this.fNoseTipY= new float[30];
-        this.fLeftMouseX= new float[30];  /* 左嘴角 */
-        this.fLeftMouseY= new float[30];
-        this.fRightMouseX= new float[30];/* 右嘴角 */
-        this.fRightMouseY= new float[30];
+        this.fXLeftFR = new float[Recognition.MAX_TARGET_FACE_NUM];
+        this.fYTopFR= new float[Recognition.MAX_TARGET_FACE_NUM];
+        this.fWidthFR= new float[Recognition.MAX_TARGET_FACE_NUM];
+        this.fHeightFR= new float[Recognition.MAX_TARGET_FACE_NUM];
+        this.fBoxConfidene= new float[Recognition.MAX_TARGET_FACE_NUM];
+        this.nOrientation= new int[Recognition.MAX_TARGET_FACE_NUM];  /*0:正脸 -1: 左右歪头小于30度 -2:左右歪头大于30度*/
+        this.fLeftEyeX= new float[Recognition.MAX_TARGET_FACE_NUM];
+        this.fLeftEyeY= new float[Recognition.MAX_TARGET_FACE_NUM];
+        this.fRightEyeX= new float[Recognition.MAX_TARGET_FACE_NUM];   /* 右眼 */
+        this.fRightEyeY= new float[Recognition.MAX_TARGET_FACE_NUM];
+        this.fNoseTipX= new float[Recognition.MAX_TARGET_FACE_NUM];   /* 鼻尖 */
+        this.fNoseTipY= new float[Recognition.MAX_TARGET_FACE_NUM];
+        this.fLeftMouseX= new float[Recognition.MAX_TARGET_FACE_NUM];  /* 左嘴角 */
+        this.fLeftMouseY= new float[Recognition.MAX_TARGET_FACE_NUM];
+        this.fRightMouseX= new float[Recognition.MAX_TARGET_FACE_NUM];/* 右嘴角 */
+        this.fRightMouseY= new float[Recognition.MAX_TARGET_FACE_NUM];
     }
 
     /**
