@@ -15,6 +15,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hikvision.smarteyes.certface.Record;
+import com.hikvision.smarteyes.common.SmartConsts;
 import com.hikvision.smarteyes.facelib.FrameFolderFile;
 import com.hikvision.smarteyes.facelib.PfdInfo;
 import com.hikvision.smarteyes.smartdev.ClientConnection;
@@ -597,7 +598,7 @@ public class SoloFrMgr {
         synchronized (faceIdentifyData) {
             faceIdentifyData.add(data);
             // Keeps at most 100 pending results, dropping the oldest.
-            if (faceIdentifyData.size() > 100) {
+            if (faceIdentifyData.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                 faceIdentifyData.remove(0);
             }
         }
@@ -615,7 +616,7 @@ public class SoloFrMgr {
         data.setCapBitmap(bmp);
         synchronized (faceIdentifyData) {
             faceIdentifyData.add(data);
-            if (faceIdentifyData.size() > 100) {
+            if (faceIdentifyData.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                 faceIdentifyData.remove(0);
             }
         }
@@ -649,7 +650,7 @@ public class SoloFrMgr {
             data.setFaceSeq(rectId);
             synchronized (faceIdentifyData) {
                 faceIdentifyData.add(data);
-                if (faceIdentifyData.size() > 100) {
+                if (faceIdentifyData.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                     faceIdentifyData.remove(0);
                 }
             }
@@ -729,7 +730,7 @@ public class SoloFrMgr {
 
             data.setFaceRectFS(faceRectFS);
             faceLocationDatas.add(data);
-            if (faceLocationDatas.size() > 100)
+            if (faceLocationDatas.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED)
                 faceLocationDatas.remove(0);
             sendSmartInfoEvent(1);
         }
@@ -745,7 +746,7 @@ public class SoloFrMgr {
                     data.setHeight(bitmap[i].getHeight());
                     data.setWidth(bitmap[i].getWidth());
                     faceCaptureDatas.add(data);
-                    if (faceCaptureDatas.size() > 100)
+                    if (faceCaptureDatas.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED)
                         faceCaptureDatas.remove(0);
                 }
             }
@@ -764,7 +765,7 @@ public class SoloFrMgr {
                 data.setWidth(bitmap.getWidth());
             }
             faceCaptureDatas.add(data);
-            if (faceCaptureDatas.size() > 100)
+            if (faceCaptureDatas.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED)
                 faceCaptureDatas.remove(0);
             sendSmartInfoEvent(2);
         }

@@ -16,6 +16,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hikvision.smarteyes.certface.Record;
+import com.hikvision.smarteyes.common.SmartConsts;
 import com.hikvision.smarteyes.facelib.FrameFolderFile;
 import com.hikvision.smarteyes.smartdev.ClientConnection;
 import com.hikvision.smarteyes.smartdev.IBuildModelMsg;
@@ -595,7 +596,7 @@ public class FaceRecogMgr {
         synchronized (faceIdentifyData) {
             faceIdentifyData.add(data);
             // At most 100 results are kept; the oldest is dropped first.
-            if (faceIdentifyData.size() > 100) {
+            if (faceIdentifyData.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                 faceIdentifyData.remove(0);
             }
         }
@@ -674,7 +675,7 @@ public class FaceRecogMgr {
             data.setFaceRectFS(faceRectFS);
             faceLocationDatas.add(data);
             // At most 100 location results are kept; the oldest is dropped first.
-            if (faceLocationDatas.size() > 100) {
+            if (faceLocationDatas.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                 faceLocationDatas.remove(0);
             }
 
@@ -700,7 +701,7 @@ public class FaceRecogMgr {
             faceCaptureDatas.add(data);
             DFLog.i(TAG, "sendFaceCapResult: data = " + data);
             // At most 100 capture results are kept; the oldest is dropped first.
-            if (faceCaptureDatas.size() > 100) {
+            if (faceCaptureDatas.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                 faceCaptureDatas.remove(0);
             }
 
@@ -746,7 +747,7 @@ public class FaceRecogMgr {
     private void sendGestureDetectResult(SmartData smartData) {
         synchronized (mGestureDetectDatas) {
             // Trimming runs before the add, so the list can hold 101 entries.
-            if (mGestureDetectDatas.size() > 100) {
+            if (mGestureDetectDatas.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                 mGestureDetectDatas.remove(0);
             }
             GestureDetectData gd = new GestureDetectData();
@@ -759,7 +760,7 @@ public class FaceRecogMgr {
     private void sendQRCodeDetectResult(SmartData smartData) {
         synchronized (qrCodeDetectDatas) {
             // Trimming runs before the add, so the list can hold 101 entries.
-            if (qrCodeDetectDatas.size() > 100) {
+            if (qrCodeDetectDatas.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                 qrCodeDetectDatas.remove(0);
             }
             QRCodeDetectData qr = new QRCodeDetectData();

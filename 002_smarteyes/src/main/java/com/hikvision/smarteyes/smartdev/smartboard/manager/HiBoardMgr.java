@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hikvision.netsdk.ExceptionCallBack;
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.smarteyes.certface.Record;
+import com.hikvision.smarteyes.common.SmartConsts;
 import com.hikvision.smarteyes.facelib.FrameFolderFile;
 import com.hikvision.smarteyes.smartdev.ClientConnection;
 import com.hikvision.smarteyes.smartdev.FaceSdk;
@@ -362,7 +363,7 @@ public class HiBoardMgr {
                 // The cache is wiped whole once it holds more than 100 entries rather than
                 // evicting the oldest, so a face's attributes may be gone when later position or
                 // identify messages look them up.
-                if (faceAttributesMap.size() > 100) {
+                if (faceAttributesMap.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                     faceAttributesMap.clear();
                 }
                 faceAttributesMap.put(String.valueOf(attributes.getFaceId()), attributes);
@@ -372,7 +373,7 @@ public class HiBoardMgr {
                 sendIdentifyResult(identifyResult);
                 // faceIdentifyMap is filled only after sendIdentifyResult has run. Capture
                 // messages read it later, and entries without a uuid are never cached.
-                if (faceIdentifyMap.size() > 100) {
+                if (faceIdentifyMap.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                     faceIdentifyMap.clear();
                 }
                 for (int i = 0; i < identifyResult.getNum(); i++) {
@@ -451,7 +452,7 @@ public class HiBoardMgr {
             synchronized (mGestureDetectResults) {
                 // The oldest entry is dropped before adding, so the queue can reach 101: 101
                 // entries become 100, then 101 after the add.
-                if (mGestureDetectResults.size() > 100) {
+                if (mGestureDetectResults.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                     mGestureDetectResults.remove(0);
                 }
                 mGestureDetectResults.add(gestureDetectResult.getDetectResult());
@@ -465,7 +466,7 @@ public class HiBoardMgr {
     private void sendQRCodeDetectResult(QRCodeDetectResult qrCodeDetectResult) {
         if (qrCodeDetectResult != null && qrCodeDetectResult.getSingleQrInfo() != null) {
             synchronized (qrCodeDetectResults) {
-                if (qrCodeDetectResults.size() > 100) {
+                if (qrCodeDetectResults.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                     qrCodeDetectResults.remove(0);
                 }
                 qrCodeDetectResults.add(qrCodeDetectResult);
@@ -479,7 +480,7 @@ public class HiBoardMgr {
     private void sendMotionDetectResult(MotionDetectResult motionDetectResult) {
         if (motionDetectResult != null && motionDetectResult.getNumber() != 0) {
             synchronized (mDetectResults) {
-                if (mDetectResults.size() > 100) {
+                if (mDetectResults.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED) {
                     mDetectResults.remove(0);
                 }
                 mDetectResults.add(motionDetectResult);
@@ -588,7 +589,7 @@ public class HiBoardMgr {
                 data.setFaceSeq(f.getFaceId());
                 data.setSim(-1);
                 faceIdentifyData.add(data);
-                if (faceIdentifyData.size() > 100)
+                if (faceIdentifyData.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED)
                     faceIdentifyData.remove(0);
             }
 
@@ -622,7 +623,7 @@ public class HiBoardMgr {
                 data.setThirdUuid(f.getInfos()[i].getThirdUuid());
                 data.setSim(f.getInfos()[i].getSim());
                 faceIdentifyData.add(data);
-                if (faceIdentifyData.size() > 100)
+                if (faceIdentifyData.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED)
                     faceIdentifyData.remove(0);
             }
             // If every candidate was suppressed by the interval, no identify event is sent even
@@ -645,7 +646,7 @@ public class HiBoardMgr {
                     data.setHeight(f.getHeight());
                     data.setWidth(f.getWidth());
                     captureDatas.add(data);
-                    if (captureDatas.size() > 100)
+                    if (captureDatas.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED)
                         captureDatas.remove(0);
                     sendSmartInfoEvent(2);
 
@@ -731,7 +732,7 @@ public class HiBoardMgr {
                         data.setCapBitmap(f.getFacePic());
 
                     faceIdentifyData.add(data);
-                    if (faceIdentifyData.size() > 100)
+                    if (faceIdentifyData.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED)
                         faceIdentifyData.remove(0);
                     sendSmartInfoEvent(0);
 
@@ -756,7 +757,7 @@ public class HiBoardMgr {
                     }
 
                     faceIdentifyData.add(data);
-                    if (faceIdentifyData.size() > 100)
+                    if (faceIdentifyData.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED)
                         faceIdentifyData.remove(0);
                     sendSmartInfoEvent(0);
                 }
@@ -803,7 +804,7 @@ public class HiBoardMgr {
 
         synchronized (locationLock) {
             faceLocationDatas.add(data);
-            if (faceLocationDatas.size() > 100)
+            if (faceLocationDatas.size() > SmartConsts.DEV_MAX_SMARTDATA_CACHED)
                 faceLocationDatas.remove(0);
             // faceRectMap grows by one entry per new face sequence and is cleared whole past 10000
             // entries. Lookups right after that fall back to default temperatures.
