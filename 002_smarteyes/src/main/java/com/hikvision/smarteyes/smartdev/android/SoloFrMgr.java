@@ -933,7 +933,6 @@ public class SoloFrMgr {
                 w = 720;
                 h = 404;
 
-                long time1 = System.currentTimeMillis();
                 yuvBean = new YuvUtil.YuvBean(yuvData, width, height);
                 yuvBean = YuvUtil.compressYuv(yuvBean, w, h, true);
 
@@ -1017,7 +1016,6 @@ public class SoloFrMgr {
                 w = 720;
                 h = 404;
 
-                long time1 = System.currentTimeMillis();
                 yuvBean = new YuvUtil.YuvBean(data, width, height);
                 yuvBean = YuvUtil.compressYuv(yuvBean, w, h, true);
 
@@ -1188,7 +1186,6 @@ public class SoloFrMgr {
     }
 
     private int cropCaptureResult(Bitmap bmpData, FACE_RECT_KEYLANDMARK_DATA result) {
-        long time1 = System.currentTimeMillis();
 
         int faceNum = result.nFaceTargetNum;
         if (faceNum <= 0) {
