@@ -36,6 +36,22 @@ public class YuvUtil {
     }
 
     /**
+     * Puts a camera2 frame's plane 0 and, right after it, plane 2 into out as one 4:2:0 frame.
+     * Each row is copied without the padding past its width (row stride); the last chroma row may
+     * end a byte short.
+     */
+    public static void copyPlanes(byte[] yData, int yRowStride, byte[] uvData, int uvRowStride,
+                                  byte[] out, int width, int height) {
+        for (int row = 0; row < height; row++) {
+            System.arraycopy(yData, row * yRowStride, out, row * width, width);
+        }
+        for (int row = 0; row < height / 2; row++) {
+            System.arraycopy(uvData, row * uvRowStride, out, width * height + row * width,
+                    Math.min(width, uvData.length - row * uvRowStride));
+        }
+    }
+
+    /**
      * 左右镜像，返回新的 ARGB_8888 Bitmap
      */
     public static Bitmap mirrorConvert(Bitmap bitmap) {

@@ -898,18 +898,9 @@ public class SoloFrMgr {
         byte[] uvData = new byte[byteBuffer.capacity()];
         byteBuffer.get(uvData);
 
-        // Each row is copied without the padding past its width (row stride); the last chroma
-        // row may end a byte short.
-        int rowStride = planes[0].getRowStride();
-        for (int row = 0; row < height; row++) {
-            System.arraycopy(yData, row * rowStride, yuvData, row * width, width);
-        }
         // Plane 2 (V in YUV_420_888) is placed directly after the Y bytes.
-        rowStride = planes[2].getRowStride();
-        for (int row = 0; row < height / 2; row++) {
-            System.arraycopy(uvData, row * rowStride, yuvData, width * height + row * width,
-                    Math.min(width, uvData.length - row * rowStride));
-        }
+        YuvUtil.copyPlanes(yData, planes[0].getRowStride(), uvData, planes[2].getRowStride(),
+                yuvData, width, height);
 
 
         ThreadPoolUtil.getInstance().exe(new Runnable() {

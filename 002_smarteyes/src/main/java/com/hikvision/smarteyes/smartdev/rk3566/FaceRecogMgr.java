@@ -42,6 +42,7 @@ import com.hikvision.smarteyes.utils.Base64Util;
 import com.hikvision.smarteyes.utils.FileUtils;
 import com.hikvision.smarteyes.utils.PicUtils;
 import com.hikvision.smarteyes.utils.ThreadPoolUtil;
+import com.hikvision.smarteyes.utils.YuvUtil;
 import com.hikvision.smarteyes.utils.log.DFLog;
 
 import java.io.ByteArrayOutputStream;
@@ -928,17 +929,8 @@ public class FaceRecogMgr {
         byte[] uvData = new byte[byteBuffer.capacity()];
         byteBuffer.get(uvData);
 
-        // Plane 2 goes right after plane 0. Each row is copied without the padding past its width
-        // (row stride); the last chroma row may end a byte short.
-        int rowStride = planes[0].getRowStride();
-        for (int row = 0; row < height; row++) {
-            System.arraycopy(yData, row * rowStride, yuvData, row * width, width);
-        }
-        rowStride = planes[2].getRowStride();
-        for (int row = 0; row < height / 2; row++) {
-            System.arraycopy(uvData, row * rowStride, yuvData, width * height + row * width,
-                    Math.min(width, uvData.length - row * rowStride));
-        }
+        YuvUtil.copyPlanes(yData, planes[0].getRowStride(), uvData, planes[2].getRowStride(),
+                yuvData, width, height);
 
         ThreadPoolUtil.getInstance().exe(new Runnable() {
             @Override
