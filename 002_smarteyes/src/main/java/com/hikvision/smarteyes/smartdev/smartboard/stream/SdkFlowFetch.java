@@ -95,6 +95,10 @@ public class SdkFlowFetch {
             boolean stop = HCNetSDK.getInstance().NET_DVR_StopRealPlay(playId);
             DFLog.i(TAG, "stopFetch:RealPlay Stop " + stop + "," + "playId = " + playId);
         }
+        closeOutputStream();
+    }
+
+    private void closeOutputStream() {
         if (outputStream != null) {
             try {
                 outputStream.close();
@@ -118,14 +122,7 @@ public class SdkFlowFetch {
                 needUpdateFileName = true;
             } else {
                 if (needUpdateFileName) {
-                    if (outputStream != null) {
-                        try {
-                            outputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        outputStream = null;
-                    }
+                    closeOutputStream();
                     filePathName = getFilePathName();
                     needUpdateFileName = false;
                 }
