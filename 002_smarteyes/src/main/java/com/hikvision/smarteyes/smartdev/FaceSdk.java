@@ -558,11 +558,7 @@ public class FaceSdk {
             ret = FaceRecogMgr.getInstance().stopMotionDetect();
             // The camera startMotionDetect opened is closed when no preview is showing.
             if (!isStartPreview()) {
-                if (isUseCam2) {
-                    closeCamera2();
-                } else {
-                    closeCamera();
-                }
+                closeCameraInUse();
             }
         }else if (getSupport() == 2){
             ret = HiBoardMgr.getInstances(mContext).stopMotionDetect();
@@ -786,20 +782,12 @@ public class FaceSdk {
             // The camera is closed only when no preview is showing, because preview and the task
             // share one camera.
             if (!isStartPreview()){
-                if (isUseCam2){
-                    closeCamera2();
-                }else {
-                    closeCamera();
-                }
+                closeCameraInUse();
             }
         }else if (getSupport() == 3){
             ret = FaceRecogMgr.getInstance().stopTask();
             if (!isStartPreview()) {
-                if (isUseCam2) {
-                    closeCamera2();
-                } else {
-                    closeCamera();
-                }
+                closeCameraInUse();
             }
         }else if (getSupport() == 2){
             ret = HiBoardMgr.getInstances(mContext).stopFaceTask();
@@ -1369,11 +1357,7 @@ public class FaceSdk {
         if (getSupport() == 1){
             DFLog.i(TAG, "stopPreview.stop camera.");
             if (mCamera != null && !isTaskOpen){
-                if (isUseCam2){
-                    closeCamera2();
-                }else {
-                    closeCamera();
-                }
+                closeCameraInUse();
             }
         }else if (getSupport() == 3){
             // For type 3, a running task (isTaskOpen) keeps the camera open. The preview is moved
@@ -1392,11 +1376,7 @@ public class FaceSdk {
                         e.printStackTrace();
                     }
                 }else {
-                    if (isUseCam2) {
-                        closeCamera2();
-                    } else {
-                        closeCamera();
-                    }
+                    closeCameraInUse();
                 }
             }
         }else if (getSupport() == 2){
@@ -1449,11 +1429,7 @@ public class FaceSdk {
         if (startPreview){
             stopPreview();
         }
-        if (isUseCam2) {
-            closeCamera2();
-        } else {
-            closeCamera();
-        }
+        closeCameraInUse();
         if (getSupport() == 1) {
             SoloFrMgr.getInstance().destroy();
         } else if (getSupport() == 3) {
@@ -1822,6 +1798,15 @@ public class FaceSdk {
 
     private CameraCaptureSession captureSession;
     private ImageReader imageReader;
+    /** Closes whichever camera API this device uses. */
+    private void closeCameraInUse() {
+        if (isUseCam2) {
+            closeCamera2();
+        } else {
+            closeCamera();
+        }
+    }
+
     private synchronized int closeCamera2(){
         if (cameraManager == null){
             DFLog.i(TAG, "closeCamera: already.");
